@@ -1,0 +1,19 @@
+package com.velvovan.sdk;
+
+import com.velvovan.sdk.util.ServerApi;
+
+class InitRunnable implements Runnable {
+  final SDKManager manager;
+
+  InitRunnable(SDKManager manager)
+  {
+    this.manager = manager;
+  }
+
+  @Override
+  public void run()
+  {
+    ServerApi serverApi = ServerApi.getInstance(SDKManager.acontext);
+    serverApi.fetchContactInfo();
+  }
+}

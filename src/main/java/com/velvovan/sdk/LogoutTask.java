@@ -1,0 +1,41 @@
+package com.velvovan.sdk;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.velvovan.sdk.util.ServerApi;
+
+import org.json.JSONObject;
+
+class LogoutTask extends AsyncTask<Void, Void, Void> {
+	final SDKManager manager;
+
+	LogoutTask(SDKManager manager) {
+		this.manager = manager;
+	}
+
+	protected Void uploadLogoutInfo(Void... args) {
+		JSONObject json = SDKAppService.currentUser.toJson();
+		ServerApi serverApi = ServerApi.getInstance(SDKManager.acontext);
+		serverApi.logout(json.toString());
+		return null;
+	}
+
+	protected void onLogoutDone(Void result) {
+		super.onPostExecute(result);
+		SDKAppService.isLogin = false;
+		manager.removeFloatView();
+		Intent i = new Intent(SDKManager.acontext,SDKAppService.class);
+		SDKManager.acontext.stopService(i);
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		return  uploadLogoutInfo(params);
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		onLogoutDone(result);
+	}
+}

@@ -1,0 +1,5 @@
+package com.velvovan.sdk.domain;
+
+public interface OnFinishListener{
+    void onFinish();
+}

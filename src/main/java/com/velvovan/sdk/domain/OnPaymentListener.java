@@ -1,0 +1,7 @@
+package com.velvovan.sdk.domain;
+
+public interface OnPaymentListener {
+    void paymentSuccess(PaymentCallbackInfo result);
+
+    void paymentError(PaymentErrorMsg errorInfo);
+}

@@ -1,0 +1,4 @@
+package com.velvovan.sdk.pager;
+
+interface PagerMarker {
+}

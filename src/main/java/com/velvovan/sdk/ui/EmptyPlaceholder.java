@@ -1,0 +1,7 @@
+package com.velvovan.sdk.ui;
+
+/**
+ * Holds no members and does nothing.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,42 @@
+package com.velvovan.sdk.util;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class BaseApplication extends Application {
+
+    private static BaseApplication instance;
+    public static int state;
+    public static String channel;
+    public static String appId;
+    public static String appKey;
+    public static String serverAddress;
+    public static String gameId;
+    public static int maxRetry = 100;
+    public static String token;
+    public static String userId;
+    public static BaseResp baseResp;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        instance = this;
+        Logger.msg("application--侧滑退出onTerminate");
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        instance = this;
+        Logger.msg("");
+    }
+}

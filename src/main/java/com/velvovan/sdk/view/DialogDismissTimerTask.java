@@ -1,0 +1,24 @@
+package com.velvovan.sdk.view;
+
+import java.util.TimerTask;
+
+/**
+ * Moves focus to the username field of the follow-up dialog.
+ */
+class DialogDismissTimerTask extends TimerTask {
+
+    DialogDismissTimerTask(LoginTask2 loginTask, LoginDialog dialog) {
+        this.loginTask = loginTask;
+        this.dialog = dialog;
+    }
+
+    final LoginTask2 loginTask;
+    final LoginDialog dialog;
+
+    @Override
+    public void run() {
+        // Runs on the Timer thread, not the UI thread.
+        dialog.focusUsername();
+    }
+
+}

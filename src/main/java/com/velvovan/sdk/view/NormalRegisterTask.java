@@ -1,0 +1,62 @@
+package com.velvovan.sdk.view;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.velvovan.sdk.domain.ServerResponse;
+import com.velvovan.sdk.util.LoadingDialog;
+import com.velvovan.sdk.util.ServerApi;
+
+import org.json.JSONObject;
+
+/**
+ * Submits the phone-mode registration through ServerApi.phoneRegister.
+ */
+class NormalRegisterTask extends AsyncTask<Void, Void, ServerResponse> {
+
+    final RegisterView owner;
+
+
+    NormalRegisterTask(RegisterView registerView) {
+        owner = registerView;
+    }
+
+    @Override
+    protected com.velvovan.sdk.domain.ServerResponse doInBackground(Void... voids) {
+        JSONObject json = owner.requestParams.buildSubmitJson();
+        com.velvovan.sdk.domain.ServerResponse data = ServerApi.getInstance(RegisterView.activity).phoneRegister(
+                json.toString());
+        return data;
+    }
+
+    @Override
+    protected void onPostExecute(com.velvovan.sdk.domain.ServerResponse data) {
+        super.onPostExecute(data);
+        try {
+            LoadingDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (data == null) {
+            Toast.makeText(RegisterView.activity, "服务器内部错误，请您联系客服", Toast.LENGTH_SHORT).show();
+        } else {
+            // On code -7 this toast is followed by the generic "参数错误" toast from the else branch
+            // below.
+            if (data.code == -7) {
+                Toast.makeText(RegisterView.activity, "此手机号已经注册过!", Toast.LENGTH_SHORT).show();
+            }
+            if (data.code == 1) {
+                // Uses the username and password returned by the server, not what was typed, for
+                // the automatic login.
+                RegisterView.loginSucceeded = true;
+                RegisterView.username = data.dataB;
+                RegisterView.password = data.dataC;
+                owner.login(RegisterView.username, RegisterView.password, false);
+            } else {
+                Toast.makeText(RegisterView.activity, "参数错误", Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+
+}

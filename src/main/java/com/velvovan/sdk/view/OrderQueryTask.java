@@ -1,0 +1,166 @@
+package com.velvovan.sdk.view;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.velvovan.sdk.SDKAppService;
+import com.velvovan.sdk.domain.ChannelData;
+import com.velvovan.sdk.domain.ServerResponse;
+import com.velvovan.sdk.util.LoadingDialog;
+import com.velvovan.sdk.util.Logger;
+import com.velvovan.sdk.util.ServerApi;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads one page of orders for a tab in the background, then updates the fragment's list, empty
+ * view and footer status on the UI thread.
+ */
+class OrderQueryTask extends AsyncTask {
+
+	final OrderFragment fragment;
+	final String orderType;
+	final MyNoFocusListView listView;
+
+	OrderQueryTask(OrderFragment fragment, String orderType,
+			MyNoFocusListView listView) {
+		this.fragment = fragment;
+		this.orderType = orderType;
+		this.listView = listView;
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	protected ServerResponse loadOrders(String... params) {
+		try {
+			// Set before the request so the scroll listener will not start a second page load
+			// while this one runs; applyResult clears it.
+			fragment.loading = true;
+			String json = ServerApi.getInstance(fragment.context).queryOrders(
+					SDKAppService.config.appKey, params[0],
+					SDKAppService.token, fragment.pageIndex);
+			ServerResponse response = new ServerResponse();
+			JSONObject jo = new JSONObject(json);
+			try {
+				// 先把基本的属性设置好
+				response.code = jo.isNull("code") ? 0 : jo.getInt("code");
+				response.msg = jo.isNull("msg") ? "" : jo.getString("msg");
+				String d_str = jo.isNull("data") ? "" : jo.getString("data");
+				// The list is kept across pages of the same tab and emptied only when the tab
+				// differs from the one last shown, so paging appends.
+				if (fragment.orders == null) {
+					fragment.orders = new ArrayList<ChannelData>();
+				} else if (!fragment.currentType.equals(orderType)) {
+					fragment.orders.clear();
+				}
+				if (!"".equals(d_str)) {
+					JSONArray array = new JSONArray(d_str);
+					// A page with fewer than 8 entries is taken as the last one; an empty or
+					// missing data field also marks the end.
+					if (array.length() < 8) {
+						fragment.endReached = true;
+					}
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject jo_o = array.getJSONObject(i);
+						ChannelData data = new ChannelData();
+						data.channelMsg = jo_o.getString("b");// msg
+						data.channelExt = jo_o.getString("d");// ext
+						data.channelId = jo_o.getString("z");// id
+						data.channelDes = jo_o.getString("c");
+						fragment.orders.add(data);
+					}
+				} else {
+					fragment.endReached = true;
+				}
+				Logger.msg("查询到orders的个\ufffd?:" + fragment.orders.size());
+			} catch (JSONException e) {
+				// A malformed payload resets the list instead of leaving a partly filled one, but
+				// pageIndex still advances below.
+				fragment.orders = new ArrayList<ChannelData>();
+				e.printStackTrace();// 转换失败
+			}
+			fragment.pageIndex++;
+			return response;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Null means the request or top-level parse failed; applyResult then skips the list update
+		// but still clears loading.
+		return null;
+	}
+
+	protected void applyResult(ServerResponse result) {
+		// Recorded here, after loading, so the next loadOrders for this tab appends instead of
+		// clearing.
+		fragment.currentType = orderType;
+		try {
+			LoadingDialog.dismiss();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onPostExecute(result);
+		if (result != null && result.msg != null && !"".equals(result.msg)) {
+		}
+		// Only code 1 refreshes the views; any other code leaves the list and status untouched.
+		if (result != null && result.code == 1) {
+			if (fragment.orders.size() == 0) {
+				fragment.emptyView.setVisibility(View.VISIBLE);
+				listView.setVisibility(View.GONE);
+			} else {
+				fragment.emptyView.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
+			}
+			String status_s = fragment.endReached ? "数据加载完成" : "数据加载中!";
+			fragment.statusView.setText(status_s);
+			// Each tab owns one adapter, created on first success together with its scroll
+			// listener; later pages only notify it.
+			if (OrderFragment.TAB_ONE.equals(orderType)) {
+				if (fragment.adapterOne != null) {
+					fragment.adapterOne.notifyDataSetChanged();
+				} else {
+					fragment.adapterOne = new OrderListAdapter(fragment);
+					listView.setAdapter(fragment.adapterOne);
+					listView.setOnScrollListener(new ListScrollListener(
+							fragment, orderType, listView, fragment.footerOne,
+							fragment.adapterOne));
+				}
+			} else if (OrderFragment.TAB_TWO.equals(orderType)) {
+				if (fragment.adapterTwo != null) {
+					fragment.adapterTwo.notifyDataSetChanged();
+				} else {
+					fragment.adapterTwo = new OrderListAdapter(fragment);
+					listView.setAdapter(fragment.adapterTwo);
+					listView.setOnScrollListener(new ListScrollListener(
+							fragment, orderType, listView, fragment.footerTwo,
+							fragment.adapterTwo));
+				}
+			} else if (OrderFragment.TAB_THREE.equals(orderType)) {
+				if (fragment.adapterThree != null) {
+					fragment.adapterThree.notifyDataSetChanged();
+				} else {
+					fragment.adapterThree = new OrderListAdapter(fragment);
+					listView.setAdapter(fragment.adapterThree);
+					listView.setOnScrollListener(new ListScrollListener(
+							fragment, orderType, listView,
+							fragment.footerThree, fragment.adapterThree));
+				}
+			}
+		}
+		// Cleared even on failure so scrolling can trigger another attempt.
+		fragment.loading = false;
+	}
+
+	@Override
+	protected Object doInBackground(Object[] params) {
+		return loadOrders((String[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		applyResult((ServerResponse) result);
+	}
+
+}

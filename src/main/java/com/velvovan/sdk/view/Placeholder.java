@@ -1,0 +1,7 @@
+package com.velvovan.sdk.view;
+
+/**
+ * Declares no members.
+ */
+class Placeholder {
+}

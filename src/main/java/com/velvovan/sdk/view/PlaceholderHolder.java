@@ -1,0 +1,8 @@
+package com.velvovan.sdk.view;
+
+/**
+ * Has no members and nothing shown uses it.
+ */
+class PlaceholderHolder {
+
+}

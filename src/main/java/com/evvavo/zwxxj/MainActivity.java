@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
 
         setContentView(nativeAndroid.getRootFrameLayout());
         MyApplication theApp = (MyApplication) this.getApplication();
-        _deviceId = theApp.getDeviceId();
+        _deviceId = theApp.getAppDeviceId();
         _versionName = theApp.getApkVersion();
         _hotVersion = theApp.getHotVersion();
         Log.i("Tag", _deviceId);

@@ -1,6 +1,8 @@
 package com.evvavo.zwxxj;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 public class MyApplication extends Application {
 
@@ -8,7 +10,19 @@ public class MyApplication extends Application {
     private String _apkVersion = "";
     private String _hotVersion = "";
 
-    public String getDeviceId() {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        setDeviceId(androidId == null ? "" : androidId);
+        try {
+            setApkVersion(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getAppDeviceId() {
         return _deviceId;
     }
 

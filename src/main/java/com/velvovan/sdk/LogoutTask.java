@@ -15,7 +15,7 @@ class LogoutTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void uploadLogoutInfo(Void... args) {
-		JSONObject json = SDKAppService.currentUser.toJson();
+		JSONObject json = SDKAppService.loginParams.buildLogoutJson(SDKManager.acontext);
 		ServerApi serverApi = ServerApi.getInstance(SDKManager.acontext);
 		serverApi.logout(json.toString());
 		return null;

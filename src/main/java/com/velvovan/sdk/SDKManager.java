@@ -72,8 +72,8 @@ public class SDKManager {
 		String username = "";
 		String time=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
 		if (SDKAppService.isLogin) {
-			if(null!=SDKAppService.currentUser.token)
-				username = SDKAppService.currentUser.token;
+			if(null!=SDKAppService.loginParams.token)
+				username = SDKAppService.loginParams.token;
 		}else{
 			if(null!=LoginDao.getInstance(acontext).getLastLogin()){
 				username = LoginDao.getInstance(acontext).getLastLogin().token;
@@ -92,7 +92,7 @@ public class SDKManager {
 			}
 			LocalStorage.initialize(acontext).putValue("logout_time", object.toString());
 		}
-		if (null != SDKAppService.currentUser) {
+		if (null != SDKAppService.loginParams) {
 			new LogoutTask(SDKManager.this).execute(new Void[0]);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.velvovan.sdk.domain;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.velvovan.sdk.SDKAppService;
@@ -41,6 +42,32 @@ public class RequestParams {
         return jsobj;
     }
 
+    /**
+     * 短信验证码请求，token为手机号
+     */
+    public JSONObject getVerifyCodeParams() {
+        return buildInitJson();
+    }
+
+    /**
+     * 游客绑定手机：token为手机号，username为新密码，sessionId为验证码
+     */
+    public JSONObject getBindParams(Activity activity) {
+        JSONObject jsobj = new JSONObject();
+        try {
+            jsobj.put("z", SDKAppService.loginParams.token);
+            jsobj.put("b", token);
+            jsobj.put("c", username);
+            jsobj.put("d", sessionId);
+            jsobj.put("x", SDKAppService.appId);
+            jsobj.put("k", LocalStorage.initialize(activity).getValue("imei").equals("") ? SDKAppService.deviceInfo.imei : LocalStorage.initialize(activity).getValue("imei"));
+            jsobj.put("android_id", SDKAppService.deviceInfo.androidId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsobj;
+    }
+
     public JSONObject buildLogoutJson(Context context) {
         JSONObject jsobj = new JSONObject();
         try {
@@ -54,11 +81,11 @@ public class RequestParams {
             jsobj.put("x", SDKAppService.appId);
             jsobj.put("h", roleName);
             jsobj.put("i", sessionId);
-            jsobj.put("o", SDKAppService.deviceInfo.paramO);
-            jsobj.put("p", SDKAppService.deviceInfo.paramP);
-            jsobj.put("q", SDKAppService.deviceInfo.paramQ);
-            jsobj.put("r", SDKAppService.deviceInfo.paramR);
-            jsobj.put("s", SDKAppService.deviceInfo.paramS);
+            jsobj.put("o", SDKAppService.deviceInfo.osVersion);
+            jsobj.put("p", SDKAppService.deviceInfo.model);
+            jsobj.put("q", SDKAppService.deviceInfo.network);
+            jsobj.put("r", SDKAppService.deviceInfo.brand);
+            jsobj.put("s", SDKAppService.deviceInfo.mac);
             jsobj.put("android_id", SDKAppService.deviceInfo.androidId);
 
             String res = LocalStorage.initialize(context).getValue("logout_time");
@@ -101,15 +128,15 @@ public class RequestParams {
             jsobj = new JSONObject();
             jsobj.put("h", LocalStorage.initialize(context).getValue("imei").equals("") ? SDKAppService.deviceInfo.imei : LocalStorage.initialize(context).getValue("imei"));
             jsobj.put("i", roleName);
-            jsobj.put("c", SDKAppService.deviceInfo.paramC);
+            jsobj.put("c", SDKAppService.deviceInfo.sdkVersion);
             jsobj.put("d", SDKAppService.gameId);
             jsobj.put("f", SDKAppService.deviceTag);
             jsobj.put("x", SDKAppService.appId);
-            jsobj.put("o", SDKAppService.deviceInfo.paramO);
-            jsobj.put("p", SDKAppService.deviceInfo.paramP);
-            jsobj.put("q", SDKAppService.deviceInfo.paramQ);
-            jsobj.put("r", SDKAppService.deviceInfo.paramR);
-            jsobj.put("s", SDKAppService.deviceInfo.paramS);
+            jsobj.put("o", SDKAppService.deviceInfo.osVersion);
+            jsobj.put("p", SDKAppService.deviceInfo.model);
+            jsobj.put("q", SDKAppService.deviceInfo.network);
+            jsobj.put("r", SDKAppService.deviceInfo.brand);
+            jsobj.put("s", SDKAppService.deviceInfo.mac);
             jsobj.put("android_id", SDKAppService.deviceInfo.androidId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -127,11 +154,11 @@ public class RequestParams {
             jsobj.put("d", serverId);
             jsobj.put("e", extra);
             jsobj.put("f", SDKAppService.appId);
-            jsobj.put("o", SDKAppService.deviceInfo.paramO);
-            jsobj.put("p", SDKAppService.deviceInfo.paramP);
-            jsobj.put("q", SDKAppService.deviceInfo.paramQ);
-            jsobj.put("r", SDKAppService.deviceInfo.paramR);
-            jsobj.put("s", SDKAppService.deviceInfo.paramS);
+            jsobj.put("o", SDKAppService.deviceInfo.osVersion);
+            jsobj.put("p", SDKAppService.deviceInfo.model);
+            jsobj.put("q", SDKAppService.deviceInfo.network);
+            jsobj.put("r", SDKAppService.deviceInfo.brand);
+            jsobj.put("s", SDKAppService.deviceInfo.mac);
             jsobj.put("android_id", SDKAppService.deviceInfo.androidId);
         } catch (JSONException e) {
             e.printStackTrace();

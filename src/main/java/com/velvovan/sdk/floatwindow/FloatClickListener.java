@@ -32,16 +32,16 @@ class FloatClickListener implements View.OnClickListener {
 
         } else if (v.getId() == owner.serverLayout.getId()) {
             FloatWindowManager.hideFloat();
-            owner.openWebPage("客服中心", ApiUrls.KEFU_URL + "?username=" + SDKAppService.userInfo.username);
+            owner.openWebPage("客服中心", ApiUrls.KEFU_URL + "?username=" + SDKAppService.loginParams.token);
 
         } else if (v.getId() == owner.logoutLayout.getId()) {
             if (FloatWindowManager.logoutListener != null) {
                 LogoutcallBack logoutRes = new LogoutcallBack();
-                logoutRes.username = SDKAppService.userInfo.username;
+                logoutRes.username = SDKAppService.loginParams.token;
                 FloatWindowManager.logoutListener.logoutSuccess(logoutRes);
                 FloatWindowManager.logoutListener = null;
             }
-            SDKAppService.loggedIn = false;
+            SDKAppService.isLogin = false;
             FloatWindowManager.removeFloat();
         }
     }

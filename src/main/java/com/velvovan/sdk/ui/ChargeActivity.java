@@ -68,20 +68,20 @@ public class ChargeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);  
           
         if(requestCode == 300 && resultCode == 0){  
-           if(BaseApplication.payResponse != null){
-        	   if(BaseApplication.payResponse.errCode == -2){
+           if(BaseApplication.baseResp != null){
+        	   if(BaseApplication.baseResp.errCode == -2){
         		   PaymentErrorMsg errorMsg = new PaymentErrorMsg();
         		   errorMsg.code = -2;
         		   errorMsg.money = money;
         		   errorMsg.msg = "支付失败,取消了支付";
         		   paymentListener.paymentError(errorMsg);
-        	   }else if(BaseApplication.payResponse.errCode == -1){
+        	   }else if(BaseApplication.baseResp.errCode == -1){
         		   PaymentErrorMsg errorMsg = new PaymentErrorMsg();
         		   errorMsg.code = -1;
         		   errorMsg.money = money;
         		   errorMsg.msg = "支付失败,应用签名错误";
         		   paymentListener.paymentError(errorMsg);
-        	   }else if(BaseApplication.payResponse.errCode == 0){
+        	   }else if(BaseApplication.baseResp.errCode == 0){
         		   PaymentCallbackInfo callbackInfo = new PaymentCallbackInfo();
 				   callbackInfo.money = money;
 				   callbackInfo.msg = "支付成功";
@@ -121,6 +121,8 @@ public class ChargeActivity extends BaseActivity {
 		money = getIntent().getDoubleExtra("money", 0.00);
 		instance = this;
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		menuItems.add("订单记录");
+		menuItems.add("支付说明");
 		
 		ChargePage page = new ChargePage(this, payResult);
 		page.setClickListener(menuClickListener);

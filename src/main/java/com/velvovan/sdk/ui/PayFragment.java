@@ -97,24 +97,24 @@ public class PayFragment extends PayChannelView implements View.OnClickListener 
          */
         rootView = inflater.inflate(MResource.getIdByName(getActivity(), "layout", "ttw_alipay_pay"), null);
 
-        surplusLayout = (RelativeLayout) rootView.findViewById(MResource.getIdByName(context, "", "ll_acount_surplus"));
+        surplusLayout = (RelativeLayout) rootView.findViewById(MResource.getIdByName(context, "id", "ll_acount_surplus"));
 
         //隐藏账户余额
         surplusLayout.setVisibility(View.GONE);
         //显示购买游戏币的商品名称
-        productNameView = (TextView) rootView.findViewById(MResource.getIdByName(context, "", "tv_gold_count"));
+        productNameView = (TextView) rootView.findViewById(MResource.getIdByName(context, "id", "tv_gold_count"));
 
         /**
          * 动态请求视图组件
          */
-        priceView = (TextView) rootView.findViewById(MResource.getIdByName(context, "", "tv_price_count"));
-        payButton = (TextView) rootView.findViewById(MResource.getIdByName(context, "", "tv_pay"));
-        accountView = (TextView) rootView.findViewById(MResource.getIdByName(context, "", "tv_count_number"));
+        priceView = (TextView) rootView.findViewById(MResource.getIdByName(context, "id", "tv_price_count"));
+        payButton = (TextView) rootView.findViewById(MResource.getIdByName(context, "id", "tv_pay"));
+        accountView = (TextView) rootView.findViewById(MResource.getIdByName(context, "id", "tv_count_number"));
 
         /**
          * 给布局文件中的控件赋值
          */
-        accountView.setText(SDKAppService.userInfo.username);
+        accountView.setText(SDKAppService.loginParams.token);
         //设置充值产品名称，从游戏界面传递过来
         productNameView.setText(productName);
         //设置充值金额，从游戏界面传递过来

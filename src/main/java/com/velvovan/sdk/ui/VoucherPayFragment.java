@@ -102,7 +102,7 @@ public class VoucherPayFragment extends PayChannelView implements
 		yuanView.setText("代金券");
 		productNameView.setText(productName);
 		// Assumes a logged-in account; accountInfo must be set before this view is built.
-		countNumberView.setText(SDKAppService.accountInfo.token);
+		countNumberView.setText(SDKAppService.loginParams.token);
 		ttbCountView.setText(balance);
 
 		payButton.setOnClickListener(this);

@@ -18,6 +18,20 @@ public class BaseApplication extends Application {
     public static String token;
     public static String userId;
     public static BaseResp baseResp;
+    /** 微信支付回调标记：等待"WeChatPay"的结果 */
+    public static String b;
+    public static String openId;
+    public static String accessToken;
+    public static String unionId;
+    public static int expiresIn;
+    public static String nickname;
+    public static String avatarUrl;
+    public static String loginType;
+    /** 第三方用户信息已取得 */
+    public static String loginData;
+    public static int pendingFlag;
+    public static String tokenInfo;
+    public static String sessionData;
 
     @Override
     public void onCreate() {

@@ -37,7 +37,7 @@ public class ButtonCountDownTimer extends CountDownTimer {
         button.setBackgroundResource(MResource.getIdByName(context, "color", "btn_identifycode_gray"));
         SpannableString spannableString = new SpannableString(button.getText().toString());
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(MResource.getIdByName(context, "color", "red"));
-        spannableString.setSpan(colorSpan, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(colorSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         button.setText(spannableString);
     }

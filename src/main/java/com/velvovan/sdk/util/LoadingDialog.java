@@ -36,7 +36,7 @@ public class LoadingDialog {
 
         int contentView = MResource.getIdByName(context, "layout", "main_pd");
         dialogView = LayoutInflater.from(context).inflate(contentView, null);
-        int loadingId = MResource.getIdByName(context, "", "iv_circle");
+        int loadingId = MResource.getIdByName(context, "id", "iv_circle");
         loadingIcon = (ImageView) dialogView.findViewById(loadingId);
 
         // 设置为不可取消
@@ -44,7 +44,7 @@ public class LoadingDialog {
         //设置其他地方不可点击
         dialog.setCanceledOnTouchOutside(false);
 
-        int msgId = MResource.getIdByName(context, "", "tv_msg");
+        int msgId = MResource.getIdByName(context, "id", "tv_msg");
         messageView = (TextView) dialogView.findViewById(msgId);
 
         dialog.setContentView(dialogView);

@@ -18,6 +18,7 @@ final class PermissionGrantedCallback implements OnFinishListener {
     @Override
     public void onFinish() {
         SDKAppService.deviceInfo = SdkStarter.getDeviceInfo(context, 1);
+        SDKAppService.isAuthorized = true;
         Logger.msg("已获取所有权限");
     }
 }

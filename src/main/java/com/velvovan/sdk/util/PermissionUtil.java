@@ -81,6 +81,7 @@ public class PermissionUtil {
         //6.0以下系统无需动态申请权限，直接获取
         if (result == 0) {
             SDKAppService.deviceInfo = SdkStarter.getDeviceInfo(context, 1);
+            SDKAppService.isAuthorized = true;
         }
     }
 }

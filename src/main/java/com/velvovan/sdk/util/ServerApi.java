@@ -331,7 +331,7 @@ public class ServerApi {
         try {
             JSONObject result = null;
             JSONObject requestJson = new JSONObject();
-            requestJson.put("z", SDKAppService.gameInfo.gameId);
+            requestJson.put("z", SDKAppService.gameId);
             requestJson.put("b", SDKAppService.channelId);
             requestJson.put("c", serverId);
             requestJson.put("d", serverName);

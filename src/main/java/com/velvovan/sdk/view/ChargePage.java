@@ -121,6 +121,8 @@ public class ChargePage extends BaseView {
 				}
 				switch (key) {
 				case 0:
+					// the platform-coin channel brings the account's coin balance
+					SDKAppService.coinBalance = Double.parseDouble(((ChannelMessage)channels.get(i)).channelExt);
 					tmpPlan = new PlatformCoinPayFragment(tmp, ((ChannelMessage)channels.get(i)).channelExt);
 					break;
 				case 1:

@@ -61,8 +61,8 @@ public class LoginTask extends AsyncTask<Void, Void, ServerResponse> {
             dao.saveLogin(data.dataB, data.dataC);
             // Publishes the request and the logged-in flag on SDKAppService before the service is
             // started below.
-            SDKAppService.a = owner.requestParams;
-            SDKAppService.j = true;
+            SDKAppService.loginParams = owner.requestParams;
+            SDKAppService.isLogin = true;
 
             logincallBack.logintime = data.dataE;
             logincallBack.sign = data.dataD;

@@ -78,18 +78,18 @@ public class LoginTask2 extends AsyncTask<Void, Void, ServerResponse> {
             LoginDao loginDao = LoginDao
                     .getInstance(LoginDialog2.activity);
             // Deleting before saving keeps a single record per username.
-            if (loginDao.hasLogin(result.username)) {
-                loginDao.deleteLogin(result.username);
+            if (loginDao.hasLogin(result.dataB)) {
+                loginDao.deleteLogin(result.dataB);
             }
-            loginDao.saveLogin(result.username, result.password);
+            loginDao.saveLogin(result.dataB, result.dataC);
             // Shares the dialog's requestParams object, so later edits to it reach SDKAppService.
             SDKAppService.loginParams = dialog.requestParams;
             // The response's username is stored as the session token.
-            SDKAppService.loginParams.token = result.username;
+            SDKAppService.loginParams.token = result.dataB;
             SDKAppService.isLogin = true;
-            callBack.logintime = result.loginTime;
-            callBack.sign = result.sign;
-            callBack.username = result.username;
+            callBack.logintime = result.dataE;
+            callBack.sign = result.dataD;
+            callBack.username = result.dataB;
 
             LoginDialog2.loginListener.loginSuccess(callBack);
 

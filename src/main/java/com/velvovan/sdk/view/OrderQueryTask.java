@@ -40,8 +40,8 @@ class OrderQueryTask extends AsyncTask {
 			// while this one runs; applyResult clears it.
 			fragment.loading = true;
 			String json = ServerApi.getInstance(fragment.context).queryOrders(
-					SDKAppService.config.appKey, params[0],
-					SDKAppService.token, fragment.pageIndex);
+					SDKAppService.clientKey, params[0],
+					SDKAppService.loginParams.token, fragment.pageIndex);
 			ServerResponse response = new ServerResponse();
 			JSONObject jo = new JSONObject(json);
 			try {

@@ -106,16 +106,17 @@ public class RegisterView extends BaseView {
     RequestParams requestParams;
 
     /**
-     * The serverId uses the stored "imei" value, or SDKAppService.b.a when the stored value is an
-     * empty string.
+     * The serverId uses the stored "imei" value, or SDKAppService.deviceInfo.imei when the stored
+     * value is an empty string.
      */
     private void initRequest() {
         requestParams = new RequestParams();
         requestParams.serverId = LocalStorage.initialize(activity)
-                .getValue("imei").equals("") ? SDKAppService.b.a
+                .getValue("imei").equals("") ? SDKAppService.deviceInfo.imei
                 : LocalStorage.initialize(activity).getValue("imei");
-        requestParams.roleName = SDKAppService.b.b;
-        requestParams.extra = SDKAppService.e;
+        // the device model is sent in the role-name slot of a register request
+        requestParams.roleName = SDKAppService.deviceInfo.model;
+        requestParams.extra = SDKAppService.agentId;
     }
 
 
@@ -205,8 +206,8 @@ public class RegisterView extends BaseView {
      * because it is not rebuilt here.
      */
     public void login(String userName, String token, boolean autoLogin) {
-        requestParams.token = token;
-        requestParams.username = userName;
+        requestParams.token = userName;
+        requestParams.username = token;
         LoadingDialog.show(activity, "正在登录...");
         LoginTask loginTask = new LoginTask(this, autoLogin);
         loginTask.execute();
@@ -247,9 +248,10 @@ public class RegisterView extends BaseView {
                         Toast.makeText(activity, "密码只能由6到12位英文或数字组成", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // In phone mode the password travels in the token field and the code in
-                    // sessionId, ready for buildSubmitJson.
-                    requestParams.token = password;
+                    // In phone mode the phone is the account, the password travels in the
+                    // username field and the code in sessionId, ready for buildSubmitJson.
+                    requestParams.token = phone;
+                    requestParams.username = password;
                     requestParams.sessionId = code;
                     LoadingDialog.show(activity, "正在注册帐号...");
                     new NormalRegisterTask(this).execute();
@@ -277,8 +279,8 @@ public class RegisterView extends BaseView {
                         Toast.makeText(activity, "密码只能由6到12位英文或数字组成", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    requestParams.username = account;
-                    requestParams.token = password;
+                    requestParams.token = account;
+                    requestParams.username = password;
                     LoadingDialog.show(activity, "正在注册帐号...");
                     new PhoneRegisterTask(this).execute();
                     break;
@@ -338,12 +340,12 @@ public class RegisterView extends BaseView {
             updateModeView();
         }
         if (null != getCodeButton && view.getId() == getCodeButton.getId()) {
-            // When SDKAppService.k is false no code is requested, and the user only sees a
-            // warning.
-            if (SDKAppService.k) {
+            // When SDKAppService.isAuthorized is false no code is requested, and the user only
+            // sees a warning.
+            if (SDKAppService.isAuthorized) {
                 if (null != phoneEdit.getText()
                         && phoneEdit.getText().toString().length() == 11) {
-                    requestParams.username = phoneEdit.getText().toString();
+                    requestParams.token = phoneEdit.getText().toString();
                     new SendCodeTask(this).execute();
                 } else {
                     Toast.makeText(activity,

@@ -43,9 +43,9 @@ class TokenHandler extends Handler {
         
         Logger.msg("weixininfo=" + goWeiXinInfo.toString());
         
-        BaseApplication.d = goWeiXinInfo.openId;
-        BaseApplication.h = goWeiXinInfo.expiresIn;
-        BaseApplication.i = goWeiXinInfo.unionId;
+        BaseApplication.openId = goWeiXinInfo.openId;
+        BaseApplication.expiresIn = goWeiXinInfo.expiresIn;
+        BaseApplication.unionId = goWeiXinInfo.unionId;
         Logger.msg("微信第三方登录openID=" + goWeiXinInfo.openId);
         
         //构造获取用户信息url

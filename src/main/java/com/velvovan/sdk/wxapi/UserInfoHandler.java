@@ -22,13 +22,14 @@ class UserInfoHandler extends Handler {
 
         String x = msg.getData().getString("user");
         JSONObject userJsonObj;
-        BaseApplication.j = "weixin";
+        BaseApplication.loginType = "weixin";
         
         try {
             userJsonObj = new JSONObject(x);
 
-            BaseApplication.e = userJsonObj.getString("nickname");
-            BaseApplication.f = userJsonObj.getString("headimgurl");      
+            BaseApplication.nickname = userJsonObj.getString("nickname");
+            BaseApplication.avatarUrl = userJsonObj.getString("headimgurl");
+            BaseApplication.loginData = x;
         } catch (JSONException e) {
             e.printStackTrace();
         }

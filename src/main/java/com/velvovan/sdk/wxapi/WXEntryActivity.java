@@ -68,14 +68,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		if (resp != null) {
-			BaseApplication.a = resp;
-			switch (BaseApplication.a.errCode) {
+			BaseApplication.baseResp = resp;
+			switch (BaseApplication.baseResp.errCode) {
 				case BaseResp.ErrCode.ERR_USER_CANCEL:
-					BaseApplication.c = 401;
+					BaseApplication.state = 401;
 					finishWithMessage("发送取消");
 					break;
 				case BaseResp.ErrCode.ERR_OK :
-					String code = ((SendAuth.Resp)BaseApplication.a).code;
+					String code = ((SendAuth.Resp)BaseApplication.baseResp).code;
 					Logger.msg("第三方登录获取code=" + code);
 					
 					//根据code 构建 access_token 获取链接请求
@@ -88,11 +88,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					initTokenHandler();
 					break;
 				case BaseResp.ErrCode.ERR_AUTH_DENIED :
-					BaseApplication.c = 401;
+					BaseApplication.state = 401;
 					finishWithMessage("发送被拒绝");
 					break;
 				default:
-					BaseApplication.c = 401;
+					BaseApplication.state = 401;
 					finishWithMessage("发送返回");
 					
 					break;

@@ -50,7 +50,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			if (resp != null) {
 				// 5: 微信支付回调类型
 				if (resp.getType() == 5) {
-					BaseApplication.a = resp;
+					BaseApplication.baseResp = resp;
 					finish();
 				}
 			}

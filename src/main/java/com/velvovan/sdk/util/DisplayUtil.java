@@ -1,0 +1,21 @@
+package com.velvovan.sdk.util;
+
+import android.content.Context;
+
+/**
+ * 屏幕尺寸与dp换算
+ */
+public class DisplayUtil {
+
+    public static int dpToPx(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

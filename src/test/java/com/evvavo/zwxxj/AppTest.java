@@ -1,0 +1,157 @@
+package com.evvavo.zwxxj;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.velvovan.sdk.util.ApiUrls;
+import com.velvovan.sdk.util.MResource;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.Callable;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import stubs.SdkServer;
+
+/**
+ * Starts the app as Android does (MyApplication, then MainActivity) against the server stand-in, and
+ * drives it: the game's calls, clicks, the activities the app starts, waits for background work.
+ */
+public abstract class AppTest {
+    private static final String[] STATE = { "com.velvovan.sdk.SDKManager", "com.velvovan.sdk.SDKAppService",
+            "com.velvovan.sdk.util.ServerApi", "com.velvovan.sdk.db.LoginDao", "com.velvovan.sdk.util.BaseApplication",
+            "com.velvovan.sdk.floatwindow.FloatWindowManager", "com.velvovan.sdk.util.LoadingDialog",
+            "com.velvovan.sdk.util.WxPayHelper", "com.velvovan.sdk.view.ChargePage", "com.velvovan.sdk.view.RegisterView" };
+
+    protected SdkServer server;
+    protected MainActivity main;
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowLog.stream = System.out;
+        // one app process per test: the SDK keeps its state in statics
+        for (String name : STATE) {
+            for (Field f : Class.forName(name).getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    Object zero = null;
+                    if (f.getType() == boolean.class) {
+                        zero = false;
+                    } else if (f.getType() == int.class) {
+                        zero = 0;
+                    } else if (f.getType() == double.class) {
+                        zero = 0d;
+                    }
+                    f.set(null, zero);
+                }
+            }
+        }
+        EgretNativeAndroid.RECEIVED.clear();
+        server = SdkServer.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        ApiUrls.WECHAT_TOKEN_URL = server.baseUrl()
+                + "/sns/oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code";
+        ApiUrls.WECHAT_USERINFO_URL = server.baseUrl() + "/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID";
+        ApiUrls.QQ_OPENID_URL = server.baseUrl() + "/oauth2.0/me?access_token=ACCESSTOKEN&unionid=1";
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** MyApplication is created by Robolectric from the manifest; MainActivity as the launcher starts it. */
+    protected MainActivity startApp() {
+        // Robolectric's device has no ANDROID_ID and makes the Application before a test runs: give the
+        // device its id, then let MyApplication start again with it
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                Long.toHexString(Double.doubleToLongBits(Math.random())));
+        RuntimeEnvironment.getApplication().onCreate();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !server.requests("initData").isEmpty());
+        return main;
+    }
+
+    /** The game's script calls an interface of the app. */
+    protected void game(String name, String value) {
+        EgretNativeAndroid.current().callFromGame(name, value);
+        idle();
+    }
+
+    /** The values the game received, e.g. "loginResult: account". */
+    protected boolean gameGot(String line) {
+        return EgretNativeAndroid.RECEIVED.contains(line);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Starts the activity the app asked for last, the way Android would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> ActivityController<T> launchNext() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        try {
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0);
+            String name = info.targetActivity != null ? info.targetActivity : info.name;
+            ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(name), intent);
+            return controller.setup();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void installApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    protected static View view(Activity activity, String idName) {
+        View v = activity.getWindow().getDecorView().findViewById(MResource.getIdByName(activity, "id", idName));
+        assertTrue("no view " + idName, v != null);
+        return v;
+    }
+
+    protected static ComponentName component(Class<?> cls) {
+        return new ComponentName(RuntimeEnvironment.getApplication(), cls);
+    }
+}

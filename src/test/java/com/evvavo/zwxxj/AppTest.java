@@ -1,5 +1,6 @@
 package com.evvavo.zwxxj;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,19 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 
+import com.velvovan.sdk.ui.LoginActivity;
 import com.velvovan.sdk.util.ApiUrls;
 import com.velvovan.sdk.util.MResource;
+import com.velvovan.sdk.util.ServerApi;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -89,6 +94,31 @@ public abstract class AppTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !server.requests("initData").isEmpty());
         return main;
+    }
+
+    /** An account made on the server, as another device would register it. */
+    protected void serverAccount(String account, String password) throws Exception {
+        JSONObject json = new JSONObject().put("z", account).put("b", password);
+        assertEquals(1, ServerApi.getInstance(RuntimeEnvironment.getApplication()).register(json.toString()).code);
+    }
+
+    /** The game's onLogin opens the login page. */
+    protected LoginActivity openLogin() {
+        game("onLogin", "");
+        LoginActivity login = this.<LoginActivity>launchNext().get();
+        idle();
+        return login;
+    }
+
+    /** A form login from the game's onLogin until the login page closes. */
+    protected LoginActivity login(String account, String password) {
+        LoginActivity login = openLogin();
+        waitFor(() -> view(login, "rl_login").getVisibility() == View.VISIBLE);
+        ((EditText) view(login, "et_username")).setText(account);
+        ((EditText) view(login, "et_pwd")).setText(password);
+        view(login, "btn_login").performClick();
+        waitFor(() -> gameGot("loginResult: " + account) && login.isFinishing());
+        return login;
     }
 
     /** The game's script calls an interface of the app. */

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.SdkServer;
 
@@ -179,6 +180,18 @@ public abstract class AppTest {
         View v = activity.getWindow().getDecorView().findViewById(MResource.getIdByName(activity, "id", idName));
         assertTrue("no view " + idName, v != null);
         return v;
+    }
+
+    protected static void type(Activity activity, String idName, String text) {
+        ((EditText) view(activity, idName)).setText(text);
+    }
+
+    /** Types the phone, taps the SMS button of a register or binding page; the code the server sent. */
+    protected String smsCode(Activity activity, String phone) {
+        type(activity, "et_username", phone);
+        view(activity, "btn_get_identifycode").performClick();
+        waitFor(() -> "获取验证码成功,请查看手机!".equals(ShadowToast.getTextOfLatestToast()));
+        return server.smsCode(phone);
     }
 
     protected static ComponentName component(Class<?> cls) {

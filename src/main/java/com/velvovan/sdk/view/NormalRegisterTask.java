@@ -40,12 +40,9 @@ class NormalRegisterTask extends AsyncTask<Void, Void, ServerResponse> {
         if (data == null) {
             Toast.makeText(RegisterView.activity, "服务器内部错误，请您联系客服", Toast.LENGTH_SHORT).show();
         } else {
-            // On code -7 this toast is followed by the generic "参数错误" toast from the else branch
-            // below.
             if (data.code == -7) {
                 Toast.makeText(RegisterView.activity, "此手机号已经注册过!", Toast.LENGTH_SHORT).show();
-            }
-            if (data.code == 1) {
+            } else if (data.code == 1) {
                 // Uses the username and password returned by the server, not what was typed, for
                 // the automatic login.
                 RegisterView.loginSucceeded = true;

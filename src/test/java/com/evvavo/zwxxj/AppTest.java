@@ -46,6 +46,7 @@ public abstract class AppTest {
 
     protected SdkServer server;
     protected MainActivity main;
+    protected ActivityController<MainActivity> mainController;
 
     @Before
     public void startServer() throws Exception {
@@ -91,7 +92,8 @@ public abstract class AppTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 Long.toHexString(Double.doubleToLongBits(Math.random())));
         RuntimeEnvironment.getApplication().onCreate();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         waitFor(() -> !server.requests("initData").isEmpty());
         return main;
     }

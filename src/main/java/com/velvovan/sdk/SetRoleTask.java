@@ -36,8 +36,7 @@ class SetRoleTask extends AsyncTask<Void, Void, JSONObject> {
 	protected JSONObject doInBackground(Void[] arrayOfVoid)
 	  {
 	    ServerApi sfApi = ServerApi.getInstance(this.context);
-	    // uploadRoleInfo(serverId, serverName, roleId, roleName, roleLevel, extras): roleExtra goes in the server name slot
-	    return sfApi.uploadRoleInfo(this.serverId, this.roleExtra, this.roleId, this.roleName, this.roleLevel, this.extras);
+	    return sfApi.uploadRoleInfo(this.roleId, this.serverId, this.roleName, this.roleLevel, this.roleExtra,this.extras);
 	  } 
 
 	  protected void onPostExecute(JSONObject result)

@@ -98,10 +98,11 @@ public class AccountMenuTest extends AppTest {
         waitFor(() -> !server.requests("setRole").isEmpty());
         assertEquals(1, server.requests("setRole").size());
         JSONObject sent = server.requests("setRole").get(0);
-        assertEquals("s7", sent.getString("c"));
-        assertEquals("r100", sent.getString("e"));
-        assertEquals("hero", sent.getString("f"));
-        assertEquals("42", sent.getString("x"));
+        assertEquals("r100", sent.getString("c"));
+        assertEquals("s7", sent.getString("d"));
+        assertEquals("hero", sent.getString("e"));
+        assertEquals("42", sent.getString("f"));
+        assertEquals("vip", sent.getString("x"));
     }
 
     @Test

@@ -26,9 +26,13 @@ class LoginTask extends AsyncTask<Void, Void, ServerResponse> {
 	private JSONObject requestBody;
 	@Override
 	protected ServerResponse doInBackground(Void... args) {
-		try {// QQ登录：unionid在authThread上获取，等它取完再上传
-			if (activity.authThread != null) activity.authThread.join();
+		// QQ登录：unionid在authThread上获取，等它取完再上传
+		try {
+			if (activity.authThread != null) {
+				activity.authThread.join();
+			}
 		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		// With openId null, requestBody stays null and the toString call below throws.
 		if (BaseApplication.openId != null) {

@@ -12,8 +12,14 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.velvovan.sdk.SDKAppService;
+import com.velvovan.sdk.ui.ChargeActivity;
 import com.velvovan.sdk.ui.LoginActivity;
 import com.velvovan.sdk.util.ApiUrls;
 import com.velvovan.sdk.util.MResource;
@@ -21,6 +27,7 @@ import com.velvovan.sdk.util.ServerApi;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -68,6 +75,7 @@ public abstract class AppTest {
             }
         }
         EgretNativeAndroid.RECEIVED.clear();
+        WXAPIFactory.setPayResult(BaseResp.ErrCode.ERR_USER_CANCEL);
         server = SdkServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -119,6 +127,29 @@ public abstract class AppTest {
         view(login, "btn_login").performClick();
         waitFor(() -> gameGot("loginResult: " + account) && login.isFinishing());
         return login;
+    }
+
+    /** The game's onChargeForApp (money in yuan) until the pay page has its channels. */
+    protected ChargeActivity payPage(String money) {
+        game("onChargeForApp", "x#" + SDKAppService.loginParams.token + "#k1#礼包#1#" + money + "#ext");
+        ChargeActivity charge = this.<ChargeActivity>launchNext().get();
+        waitFor(() -> ((ListView) view(charge, "lv_pay")).getCount() > 0);
+        return charge;
+    }
+
+    /** A tap on a row of the pay list; the display's frames scroll the pager there. Returns the page. */
+    protected static View choose(ChargeActivity charge, int row) {
+        ListView list = (ListView) view(charge, "lv_pay");
+        list.performItemClick(list.getChildAt(row), row, row);
+        View pager = view(charge, "dv_chargeContent");
+        View slider = view(charge, "v_slider");
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        assertEquals(row * pager.getHeight(), pager.getScrollY());
+        assertEquals(row * slider.getHeight(), ((MarginLayoutParams) slider.getLayoutParams()).topMargin);
+        return charge.getSupportFragmentManager().getFragments().get(row).getView();
     }
 
     /** The game's script calls an interface of the app. */

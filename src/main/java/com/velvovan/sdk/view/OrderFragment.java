@@ -88,11 +88,23 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 切换到另一个标签页时从第一页重新查询
 	 */
-	private void loadTab(int index) {
+	private void loadTab(final int index) {
 		for (int i = 0; i < 3; i++) {
 			tabViews[i].setTextColor(i == index ? Color.parseColor("#FF8800") : Color.parseColor("#666666"));
 		}
-		if (TABS[index].equals(currentType) || loading) {
+		if (loading) {
+			// 上一页还在加载：加载完后再查询仍选中的标签页
+			viewPager.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					if (viewPager.getCurrentItem() == index) {
+						loadTab(index);
+					}
+				}
+			}, 100);
+			return;
+		}
+		if (TABS[index].equals(currentType)) {
 			return;
 		}
 		pageIndex = 1;
@@ -101,6 +113,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 	}
 
 	void fetchOrders(String orderType, MyNoFocusListView listView, View footer) {
+		loading = true;
 		LoadingDialog.show(getActivity(), "正在加载...");
 		new OrderQueryTask(this, orderType, listView).execute(new String[] { orderType });
 	}

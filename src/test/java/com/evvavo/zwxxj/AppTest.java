@@ -12,7 +12,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -147,11 +146,18 @@ public abstract class AppTest {
         View pager = view(charge, "dv_chargeContent");
         View slider = view(charge, "v_slider");
         for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             pager.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         assertEquals(row * pager.getHeight(), pager.getScrollY());
-        assertEquals(row * slider.getHeight(), ((MarginLayoutParams) slider.getLayoutParams()).topMargin);
+        // the marker covers the chosen row on the screen
+        View chosen = list.getChildAt(row);
+        int[] rowAt = new int[2];
+        int[] sliderAt = new int[2];
+        chosen.getLocationOnScreen(rowAt);
+        slider.getLocationOnScreen(sliderAt);
+        assertEquals(rowAt[1], sliderAt[1]);
+        assertEquals(chosen.getHeight(), slider.getHeight());
         return charge.getSupportFragmentManager().getFragments().get(row).getView();
     }
 

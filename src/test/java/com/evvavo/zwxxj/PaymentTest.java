@@ -130,7 +130,11 @@ public class PaymentTest extends AppTest {
             assertEquals("支付失败" + messages[i], ShadowToast.getTextOfLatestToast());
             assertTrue(charge.isFinishing());
         }
+        // the marker stands beside each of the five channels in turn; back closes the page
         ChargeActivity charge = payPage("6");
+        for (int row = 0; row < 5; row++) {
+            choose(charge, row);
+        }
         view(charge, "tv_back").performClick();
         assertTrue(charge.isFinishing());
         assertEquals(2, Collections.frequency(EgretNativeAndroid.RECEIVED, "payFailed: 支付失败,取消了支付"));

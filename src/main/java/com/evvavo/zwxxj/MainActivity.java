@@ -75,6 +75,7 @@ public class MainActivity extends Activity {
         //检查GLES 版本
         if (!nativeAndroid.checkGlEsVersion()) {
             Toast.makeText(this, "This device does not support OpenGL ES 2.0.", Toast.LENGTH_LONG).show();
+            finish();
             return;
         }
 
@@ -271,7 +272,7 @@ public class MainActivity extends Activity {
                                 EventUtils.setPurchase(sActivity.getString
                                                 (R.string.app_name_eng), itemname,
                                         itemkey, amount, "alipay", "rmb", true,
-                                        Integer.parseInt(money));
+                                        (int) Float.parseFloat(money));
 
                                 Tracking.setOrder(_reyunOrder, "CNY", _reyunCash);
                             }
@@ -391,22 +392,18 @@ public class MainActivity extends Activity {
                     conn.connect();
                     InputStream is = conn.getInputStream();
                     _bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
+                    conn.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                // 缩略图下载完成（或失败）后在此线程分享，不让主线程等待
+                wxShare(title, description, webpageUrl, _bitmap, scene);
             }
         };
         downLoadPic.start();
-        // 等待缩略图下载完成
-        while (true) {
-            if (_bitmap != null) {
-                break;
-            }
-            Log.d(TAG, "onClick: bmp == null");
-        }
-        wxShare(title, description, webpageUrl, _bitmap, scene);
 
     }
 
@@ -416,7 +413,9 @@ public class MainActivity extends Activity {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = shareTitle;
         msg.description = shareDescription;
-        msg.setThumbImage(bitmap);
+        if (bitmap != null) {
+            msg.setThumbImage(bitmap);
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
@@ -453,7 +452,7 @@ public class MainActivity extends Activity {
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

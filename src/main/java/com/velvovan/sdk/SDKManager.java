@@ -183,7 +183,7 @@ public class SDKManager {
 			Toast.makeText(context, "请先登录!", Toast.LENGTH_SHORT).show();
 			return ;
 		}
-		if(null==money||"".equals(money)||!money.matches("[0-9.]+")){
+		if(null==money||"".equals(money)||!money.matches("(?=.*[0-9])[0-9]*\\.?[0-9]*")){
 			Toast.makeText(context, "请输入金额,金额为数字", Toast.LENGTH_SHORT).show();
 			return ;
 		}

@@ -40,7 +40,9 @@ public class GuestLoginTest extends AppTest {
         assertTrue(SDKAppService.isLogin);
         assertEquals(guest.token, SDKAppService.loginParams.token);
         assertEquals(SDKAppService.deviceInfo.androidId, server.requests("visitors").get(0).getString("android_id"));
-        File saved = new File(Environment.getExternalStorageDirectory(), "com.evvavo.zwxxj/data/visitor.txt");
+        // kept in the app's own files, not on the shared storage
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "com.evvavo.zwxxj/data/visitor.txt").exists());
+        File saved = new File(login.getFilesDir(), "data/visitor.txt");
         assertEquals("user: " + guest.token + "\npasswd: " + guest.username, new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
         assertEquals("账号：" + guest.token, text(dialog, "dialog_tv_count"));
         assertEquals("密码：" + guest.username, text(dialog, "dialog_tv_pwd"));

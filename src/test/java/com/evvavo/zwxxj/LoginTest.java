@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -83,6 +86,22 @@ public class LoginTest extends AppTest {
         assertFalse(SDKAppService.isLogin);
         assertEquals(View.VISIBLE, view(login, "rl_login").getVisibility());
         assertFalse(login.isFinishing());
+
+        // no network: a toast, and the login ends as an error
+        ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        view(login, "btn_login").performClick();
+        waitFor(() -> "0:服务器内部错误，请您联系客服".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("网络连接错误，请检查当前网络状态！"));
+        assertEquals(1, server.requests("dologin").size());
+
+        // a double tap leaves no loading dialog behind
+        shadowOf(network).setActiveNetworkInfo(connected);
+        view(login, "btn_login").performClick();
+        view(login, "btn_login").performClick();
+        waitFor(() -> "-2:密码错误".equals(ShadowToast.getTextOfLatestToast()) && server.requests("dologin").size() == 3);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -48,11 +49,17 @@ public class PaymentTest extends AppTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
         server.setPaid(true);
-        ChargeActivity again = payPage("6");
+        ChargeActivity again = payPage("6.5");
         click(choose(again, 0), "tv_pay");
         waitFor(() -> gameGot("paySuccess: 游币充值成功") && again.isFinishing());
-        assertEquals(60, server.requests("ttbnew").get(1).getDouble("b"), 0);
-        assertEquals("40", text(choose(payPage("1"), 0), "tv_ttb_count"));
+        assertEquals(65, server.requests("ttbnew").get(1).getDouble("b"), 0);
+        ChargeActivity third = payPage("1");
+        assertEquals("35", text(choose(third, 0), "tv_ttb_count"));
+
+        // no answer from the server: the game gets payFailed
+        server.stop();
+        click(choose(third, 0), "tv_pay");
+        waitFor(() -> Collections.frequency(EgretNativeAndroid.RECEIVED, "payFailed: ") == 2 && third.isFinishing());
     }
 
     @Test
@@ -94,9 +101,10 @@ public class PaymentTest extends AppTest {
     }
 
     @Test
-    public void noPayPageWithoutLoginOrNumericAmountAndNoOrderWithTooFewCoins() throws Exception {
+    public void noPayPageWithoutLoginOrNumericAmountAndNoOrderWithTooFewCoinsOrVouchers() throws Exception {
         serverAccount("payer04", "secret04");
         server.setCoins("payer04", 50);
+        server.setVouchers("payer04", 5);
         server.setPaid(true);
         startApp();
         game("onChargeForApp", "x#payer04#k1#礼包#1#6#ext");
@@ -109,8 +117,12 @@ public class PaymentTest extends AppTest {
         ChargeActivity charge = payPage("6");
         click(choose(charge, 0), "tv_pay");
         assertEquals("貌似游币不够！快去充值吧，骚年", ShadowToast.getTextOfLatestToast());
+        // vouchers are weighed against the voucher balance (5), not the coins (50)
+        int toasts = ShadowToast.shownToastCount();
+        click(choose(charge, 1), "tv_pay");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         idle();
-        assertTrue(server.requests("ttbnew").isEmpty());
+        assertTrue(server.requests("ttbnew").isEmpty() && server.requests("djqpay").isEmpty());
         assertFalse(charge.isFinishing());
     }
 
@@ -130,8 +142,14 @@ public class PaymentTest extends AppTest {
             assertEquals("支付失败" + messages[i], ShadowToast.getTextOfLatestToast());
             assertTrue(charge.isFinishing());
         }
-        // the marker stands beside each of the five channels in turn; back closes the page
-        ChargeActivity charge = payPage("6");
+        // after a rotation the page is built again; the marker stands beside each of the five
+        // channels in turn; back closes the page
+        game("onChargeForApp", "x#payer05#k1#礼包#1#6#ext");
+        ActivityController<ChargeActivity> rotated = launchNext();
+        waitFor(() -> rotated.get().getSupportFragmentManager().getFragments() != null);
+        rotated.recreate();
+        ChargeActivity charge = rotated.get();
+        waitFor(() -> ((ListView) view(charge, "lv_pay")).getCount() == 5);
         for (int row = 0; row < 5; row++) {
             choose(charge, row);
         }

@@ -11,7 +11,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends AppTest {
@@ -21,11 +20,9 @@ public class ShareTest extends AppTest {
         WXAPIFactory.SHARED.clear();
         installApp("com.tencent.mm");
         startApp();
-        ShadowLog.stream = null; // MainActivity logs each turn of its wait for the thumbnail
         game("wxShareForApp", "来修仙@#@一起玩@#@http://game.com/share?from=1@#@" + server.baseUrl() + "/img/thumb.png");
-        ShadowLog.stream = System.out;
+        waitFor(() -> WXAPIFactory.SHARED.size() == 1); // sent once the thumbnail is in, off the main thread
         assertEquals(1, server.requests("thumb.png").size());
-        assertEquals(1, WXAPIFactory.SHARED.size());
         SendMessageToWX.Req req = WXAPIFactory.SHARED.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("来修仙", req.message.title);
@@ -36,5 +33,10 @@ public class ShareTest extends AppTest {
 
         mainController.pause().resume();
         assertTrue(gameGot("wxShareCallback: "));
+
+        // a thumbnail that can't be had: the page is shared without one
+        game("wxShareForApp", "来修仙@#@一起玩@#@http://game.com/share?from=2@#@" + server.baseUrl() + "/img/gone.png");
+        waitFor(() -> WXAPIFactory.SHARED.size() == 2);
+        assertEquals(null, WXAPIFactory.SHARED.get(1).message.thumbData);
     }
 }

@@ -74,7 +74,7 @@ public class ThirdPartyLoginTest extends AppTest {
     }
 
     @Test
-    public void refusedOrCancelledWeChatLeavesTheLoginPage() throws Exception {
+    public void refusedOrCancelledOrFailedWeChatLeavesTheLoginPage() throws Exception {
         installApp("com.tencent.mm");
         startApp();
         ActivityController<LoginActivity> page = openLoginPage();
@@ -91,6 +91,26 @@ public class ThirdPartyLoginTest extends AppTest {
             entry.onResp(answer);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             assertTrue(entry.isFinishing());
+            page.resume();
+            idle();
+        }
+        // allowed, but no token or no user details come back: the WeChat page closes
+        String token = ApiUrls.WECHAT_TOKEN_URL;
+        String user = ApiUrls.WECHAT_USERINFO_URL;
+        String gone = server.baseUrl() + "/sns/gone?";
+        String[][] failures = { { "", token, user }, // the code is refused: an error object, no token
+                { "c1", server.baseUrl() + "/img/thumb.png?", user }, // not JSON
+                { "c2", gone, user }, { "c3", token, gone } }; // no answer
+        for (String[] failure : failures) {
+            ApiUrls.WECHAT_TOKEN_URL = failure[1];
+            ApiUrls.WECHAT_USERINFO_URL = failure[2];
+            page.pause();
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+            SendAuth.Resp answer = new SendAuth.Resp();
+            answer.errCode = BaseResp.ErrCode.ERR_OK;
+            answer.code = failure[0];
+            entry.onResp(answer);
+            waitFor(entry::isFinishing);
             page.resume();
             idle();
         }

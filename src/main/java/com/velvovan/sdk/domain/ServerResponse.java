@@ -36,7 +36,7 @@ public class ServerResponse {
                 dataB = jsonObject.isNull("b") ? "" : jsonObject.getString("b");
                 dataC = jsonObject.isNull("c") ? "" : jsonObject.getString("c");
                 dataD = jsonObject.isNull("d") ? "" : jsonObject.getString("d");
-                dataE = jsonObject.isNull("e") ? 0 : jsonObject.getInt("e");
+                dataE = jsonObject.isNull("e") ? 0 : jsonObject.getLong("e");
                 dataRz = jsonObject.isNull("rz") ? "" : jsonObject.getString("rz");
             } else {
                 dataB = "";

@@ -115,7 +115,9 @@ public class ChargeActivity extends BaseActivity {
 		};
 	@Override
 	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+		// The pay pages are fragments built with constructor arguments, which Android can't
+		// recreate: the page is built afresh instead of restoring them.
+		super.onCreate(null);
 		Logger.msg("询问用户存储权限");
 		
 		money = getIntent().getDoubleExtra("money", 0.00);

@@ -34,7 +34,7 @@ class LoginTask extends AsyncTask<Void, Void, ServerResponse> {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		// With openId null, requestBody stays null and the toString call below throws.
+		// With openId null there is nothing to send: null is reported as an error below.
 		if (BaseApplication.openId != null) {
 			try {
 				requestBody = new JSONObject();
@@ -57,7 +57,7 @@ class LoginTask extends AsyncTask<Void, Void, ServerResponse> {
 			}
 		}
 
-		return ServerApi.getInstance(activity).weChatLogin(requestBody.toString());
+		return requestBody == null ? null : ServerApi.getInstance(activity).weChatLogin(requestBody.toString());
 	}
 
 	@Override

@@ -102,7 +102,8 @@ public class PhoneBindingActivity extends BaseActivity implements android.view.V
 				this.eyeToggle.setImageResource(MResource.getIdByName(activity, "drawable", "main_eye_open"));
 
 				this.passwordVisible = true;
-				this.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			}
 
 			Editable text = this.passwordInput.getText();
@@ -118,7 +119,7 @@ public class PhoneBindingActivity extends BaseActivity implements android.view.V
 			} else {
 
 				if (username.length() != 11
-						|| p.matcher(username).find()) {
+						|| p.matcher(username).find() || !TextUtils.isDigitsOnly(username)) {
 					Toast.makeText(activity, "手机号只能由11位数字组成", 0).show();
 					return;
 				}

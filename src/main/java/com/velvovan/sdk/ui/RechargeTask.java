@@ -38,7 +38,7 @@ class RechargeTask extends AsyncTask<Void, Void, ServerResponse> {
             ex.printStackTrace();
         }
 
-        if (result.code == 1) {
+        if (result != null && result.code == 1) {
             ChargePage.initialized = true;
             PaymentCallbackInfo callbackInfo = new PaymentCallbackInfo();
             callbackInfo.money = fragment.money;

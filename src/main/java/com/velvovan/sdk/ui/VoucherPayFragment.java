@@ -48,9 +48,8 @@ public class VoucherPayFragment extends PayChannelView implements
 		// 点击支付按钮
 		if (payButton != null && v.getId() == payButton.getId()) {
 			money = Double.parseDouble(priceCountView.getText().toString());
-			// Compares against the cached coin balance, not the voucher balance passed to the
-			// constructor.
-			if (money <= SDKAppService.coinBalance) {
+			// Compares against the voucher balance passed to the constructor.
+			if (money <= Double.parseDouble(balance)) {
 				LoadingDialog.show(getActivity(),"正在充值中...");
 				new VoucherPayTask(VoucherPayFragment.this).execute();
 			} else {

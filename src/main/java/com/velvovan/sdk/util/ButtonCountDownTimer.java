@@ -36,7 +36,7 @@ public class ButtonCountDownTimer extends CountDownTimer {
         // 验证码按钮状态
         button.setBackgroundResource(MResource.getIdByName(context, "color", "btn_identifycode_gray"));
         SpannableString spannableString = new SpannableString(button.getText().toString());
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(MResource.getIdByName(context, "color", "red"));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(MResource.getIdByName(context, "color", "red")));
         spannableString.setSpan(colorSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         button.setText(spannableString);

@@ -51,6 +51,8 @@ public class LoadingDialog {
     }
 
     public static void show(Context context, String msg) {
+        // 先关闭正在显示的，否则它的引用被替换后再也无法关闭
+        dismiss();
         createDialog(context);
         messageView.setText(msg);
         //已创建并且没有正在显示

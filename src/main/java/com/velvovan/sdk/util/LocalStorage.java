@@ -56,13 +56,13 @@ public class LocalStorage {
                 file.mkdirs();
             }
             mPreferencesDirField.set(mBaseObject, file);
-            preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-            editor = preferences.edit();
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
+        preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
+        editor = preferences.edit();
     }
 
     /**
@@ -90,12 +90,12 @@ public class LocalStorage {
     }
 
     /**
-     * 保存游客登陆用户名与密码到txt
+     * 保存游客登陆用户名与密码到应用私有目录的txt
      */
     public boolean saveVisitorCredentials(String user, String passwd) {
         try {
-            File file = new File(Environment.getExternalStorageDirectory().getPath()
-                    + File.separator + getPackageName(context)+ File.separator + "data"+File.separator+"visitor.txt");
+            File file = new File(context.getFilesDir().getPath()
+                    + File.separator + "data"+File.separator+"visitor.txt");
             if (!file.exists()) {
                 File dir = new File(file.getParent());
                 if (!dir.exists()) {
@@ -104,11 +104,12 @@ public class LocalStorage {
                 file.createNewFile();
             }
             String data = "user: "+user+"\n"+"passwd: "+passwd;
-            FileOutputStream fOut = new FileOutputStream(file);
-            fOut.write(data.getBytes());
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                fOut.write(data.getBytes());
+            }
         } catch(Exception e){
             e.printStackTrace();
+            return false;
         }
         return true;
     }

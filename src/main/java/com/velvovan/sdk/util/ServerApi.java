@@ -1,6 +1,7 @@
 package com.velvovan.sdk.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -199,18 +200,23 @@ public class ServerApi {
         boolean isnetwork = NetworkImpl.isNetWorkConneted(appContext);
 
         if (!(isnetwork)) {
-            Looper.prepare();
-            Toast.makeText(appContext, "网络连接错误，请检查当前网络状态！", Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // 提示放到主线程显示，调用线程直接返回
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(appContext, "网络连接错误，请检查当前网络状态！", Toast.LENGTH_SHORT).show();
+                }
+            });
             return null;
         }
         if (ApiUrls.debugEnabled) {
             Logger.msg("request url::: " + api);
             Logger.msg("request data::: " + data);
         }
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(api);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
 
             urlConnection.setRequestMethod("POST");
             urlConnection.setDoOutput(true);
@@ -238,11 +244,14 @@ public class ServerApi {
                 InputStream inputStream = null;
                 inputStream = urlConnection.getInputStream();
                 jsonResult = gunzipToString(inputStream);
-                // 关闭链接
-                urlConnection.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // 关闭链接
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return jsonResult;
     }

@@ -91,6 +91,7 @@ public class TextFetcher {
 		int status = httpUrlConnection.getResponseCode();
 		//关于http状态码大于等于300的，即为请求异常
 		if (status >= 300) {
+			httpUrlConnection.disconnect();
 			throw new Exception("HTTP request is not success,Request code is "+ httpUrlConnection.getResponseCode());
 		}
 		try {
@@ -99,7 +100,7 @@ public class TextFetcher {
 			bufferedReader = new BufferedReader(inputStreamReader);
 			String line = "";
 			while ((line = bufferedReader.readLine()) != null) {
-				stringBuffer.append(line);
+				stringBuffer.append(line).append('\n');
 			}
 		} finally {
 			

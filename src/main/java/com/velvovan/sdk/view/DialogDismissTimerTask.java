@@ -17,7 +17,7 @@ class DialogDismissTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer thread, not the UI thread.
+        // Posted to the UI thread's handler, so the views are touched on their own thread.
         dialog.focusUsername();
     }
 

@@ -2,6 +2,7 @@ package com.velvovan.sdk.view;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.EditText;
 
@@ -14,7 +15,6 @@ import com.velvovan.sdk.util.LoadingDialog;
 import com.velvovan.sdk.util.ServerApi;
 import com.velvovan.sdk.util.TaskExecutor;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONObject;
@@ -113,8 +113,8 @@ public class LoginTask2 extends AsyncTask<Void, Void, ServerResponse> {
 
                 TimerTask delayed = new DialogDismissTimerTask(LoginTask2.this,
                         dialog);
-                // Focus is requested 200 ms later, after the dialog is shown.
-                new Timer().schedule(delayed, 200);
+                // Focus is requested 200 ms later on the UI thread, after the dialog is shown.
+                new Handler().postDelayed(delayed, 200);
 
                 dialog.setListener(new LoginDialogListener(this, dialog));
             } else {

@@ -39,7 +39,8 @@ class NoticeTask extends AsyncTask<Void, Void, ServerResponse> {
 	@Override
 	protected void onPostExecute(ServerResponse result) {
 		super.onPostExecute(result);
-		// Only code 1 with status 1 shows the notice; any other response finishes the activity.
+		// Only code 1 with status 1 shows the notice; any other or malformed response finishes the
+		// activity.
 		if (result != null && result.code == 1) {
 			try {
 				JSONObject jsonResult = new JSONObject(result.data);
@@ -57,6 +58,7 @@ class NoticeTask extends AsyncTask<Void, Void, ServerResponse> {
 					dialog.activity.finish();
 				}
 			} catch (Exception e) {
+				dialog.activity.finish();
 			}
 		} else {
 			dialog.activity.finish();

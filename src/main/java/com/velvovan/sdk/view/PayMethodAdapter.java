@@ -93,9 +93,10 @@ class PayMethodAdapter extends BaseAdapter {
 			context = page.context;
 			resName = "main_wechat_icon_normal";
 			break;
-		// Unknown channel ids return the view unchanged, so a recycled row keeps its previous name
-		// and icon.
+		// Unknown channel ids show their description and no icon.
 		default:
+			holder.nameText.setText(((ChannelMessage)page.channels.get(position)).channelDes);
+			holder.iconView.setImageDrawable(null);
 			return view;
 		}
 		iconView.setImageResource(MResource.getIdByName(context, "drawable",

@@ -316,7 +316,7 @@ public class RegisterView extends BaseView {
                         "drawable", "main_eye_open"));
                 passwordVisible = true;
                 // text, visible password variation
-                passwordEdit.setInputType(0x90);
+                passwordEdit.setInputType(0x91);
             }
             // Changing the input type moves the cursor, so this puts it back at the end of the
             // text.

@@ -26,6 +26,8 @@ class TokenHandler extends Handler {
             activity.tokenResponse = new JSONObject(x);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.finish();
+            return;
         }
         
         WeiXinInfo goWeiXinInfo = new WeiXinInfo();
@@ -42,6 +44,11 @@ class TokenHandler extends Handler {
         }
         
         Logger.msg("weixininfo=" + goWeiXinInfo.toString());
+        // 返回的是错误信息而不是令牌
+        if (goWeiXinInfo.accessToken == null || goWeiXinInfo.openId == null) {
+            activity.finish();
+            return;
+        }
         
         BaseApplication.openId = goWeiXinInfo.openId;
         BaseApplication.expiresIn = goWeiXinInfo.expiresIn;

@@ -81,11 +81,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					//根据code 构建 access_token 获取链接请求
 					buildAccessTokenUrl(code);
 					
+					initTokenHandler();
+					
 					//启动 获取access_token线程，通过OPEN ID 获取 用户信息
 					tokenThread = new Thread(tokenRunnable);
 					tokenThread.start();
-					
-					initTokenHandler();
 					break;
 				case BaseResp.ErrCode.ERR_AUTH_DENIED :
 					BaseApplication.state = 401;
@@ -124,6 +124,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			tokenHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnUiThread(finishRunnable);
 		}
 	}
 
@@ -166,6 +167,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	
 	public Runnable userInfoRunnable = new UserInfoRunnable(this);
 	
+	//请求失败时在主线程关闭，回到登录页
+	private Runnable finishRunnable = new Runnable() {
+		@Override
+		public void run() {
+			finish();
+		}
+	};
+	
 	//根据openID获取微信用户信息
 	final void fetchUserInfo() {
 		String content;
@@ -180,6 +189,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			userInfoHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnUiThread(finishRunnable);
 		}
 	}
 	

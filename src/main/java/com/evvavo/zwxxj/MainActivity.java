@@ -53,7 +53,6 @@ public class MainActivity extends Activity {
     private IWXAPI _wxApi;
     private Bundle bundle;
     private Boolean _isSharing = false;
-    private final String TAG = "MainActivity";
     private long exitTime = 0;
     private static SDKManager sdkManager;
     private final String serverId = "1";

@@ -57,9 +57,9 @@ public class SDKAppService extends Service {
             agentId = metaValue(meta, "SDK_AGENT_ID");
             clientKey = metaValue(meta, "SDK_APP_KEY");
             clientId = metaValue(meta, "SDK_CLIENT_ID");
-            ApiUrls.extraValueD = metaValue(meta, "QQ_APP_ID");
-            ApiUrls.extraValueE = metaValue(meta, "WX_APP_ID");
-            ApiUrls.extraValueF = metaValue(meta, "WX_APP_SECRET");
+            ApiUrls.qqAppId = metaValue(meta, "QQ_APP_ID");
+            ApiUrls.wxAppId = metaValue(meta, "WX_APP_ID");
+            ApiUrls.wxAppSecret = metaValue(meta, "WX_APP_SECRET");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

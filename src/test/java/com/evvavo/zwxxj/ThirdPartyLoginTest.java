@@ -66,7 +66,7 @@ public class ThirdPartyLoginTest extends AppTest {
         assertEquals(account, SDKAppService.loginParams.token);
         JSONObject sent = server.requests("bangHandle").get(0);
         assertEquals("weixin", sent.getString("l"));
-        assertEquals(ApiUrls.extraValueE, server.requests("access_token").get(0).getString("appid"));
+        assertEquals(ApiUrls.wxAppId, server.requests("access_token").get(0).getString("appid"));
         assertTrue(sent.getString("g").startsWith("o") && sent.getString("m").startsWith("u"));
         assertEquals("7200", sent.getString("i"));
         assertTrue(sent.getString("j").startsWith("微信用户"));

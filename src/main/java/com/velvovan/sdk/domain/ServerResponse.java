@@ -11,11 +11,11 @@ public class ServerResponse {
     public int code; //返回状态
     public String msg; //返回提示消息
     public String data; //data（用来判断是否有数据）
-    public String dataB;
-    public String dataC;
-    public String dataD;
-    public long dataE;
-    public String dataRz;
+    public String username;
+    public String password;
+    public String sign;
+    public long loginTime;
+    public String realNameCheck;
 
     public void parseBase(JSONObject json) {
         try {
@@ -33,17 +33,17 @@ public class ServerResponse {
             msg = json.isNull("msg") ? "" : json.getString("msg");
             if (!json.isNull("data")) {
                 JSONObject jsonObject = json.getJSONObject("data");
-                dataB = jsonObject.isNull("b") ? "" : jsonObject.getString("b");
-                dataC = jsonObject.isNull("c") ? "" : jsonObject.getString("c");
-                dataD = jsonObject.isNull("d") ? "" : jsonObject.getString("d");
-                dataE = jsonObject.isNull("e") ? 0 : jsonObject.getLong("e");
-                dataRz = jsonObject.isNull("rz") ? "" : jsonObject.getString("rz");
+                username = jsonObject.isNull("b") ? "" : jsonObject.getString("b");
+                password = jsonObject.isNull("c") ? "" : jsonObject.getString("c");
+                sign = jsonObject.isNull("d") ? "" : jsonObject.getString("d");
+                loginTime = jsonObject.isNull("e") ? 0 : jsonObject.getLong("e");
+                realNameCheck = jsonObject.isNull("rz") ? "" : jsonObject.getString("rz");
             } else {
-                dataB = "";
-                dataC = "";
-                dataD = "";
-                dataE = 0;
-                dataRz = "";
+                username = "";
+                password = "";
+                sign = "";
+                loginTime = 0;
+                realNameCheck = "";
             }
         } catch (JSONException e) {
             e.printStackTrace();

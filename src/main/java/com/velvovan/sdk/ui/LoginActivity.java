@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
 			if(loginType.equals("weixin")){
 				
 				if (wxApi==null){
-					wxApi = WXAPIFactory.createWXAPI(this, ApiUrls.extraValueE ,true);	
+					wxApi = WXAPIFactory.createWXAPI(this, ApiUrls.wxAppId ,true);	
 				}
 				if(wxApi.isWXAppInstalled()){
 					BaseApplication.loginType="weixin";
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity {
 					return;
 				}
 				if(resumeCount == 0 ){
-					wxApi.registerApp(ApiUrls.extraValueE );
+					wxApi.registerApp(ApiUrls.wxAppId );
 					SendAuth.Req req = new SendAuth.Req();
 				      req.scope = "snsapi_userinfo";
 				      req.state = "wechat_sdk_demo_test";

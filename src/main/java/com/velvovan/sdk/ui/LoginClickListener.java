@@ -41,7 +41,7 @@ class LoginClickListener implements View.OnClickListener{
 				activity, "id", "iv_login_wechat")){
 			// The WeChat API object is created once and reused on later taps.
 			if(activity.wxApi == null){
-				activity.wxApi = WXAPIFactory.createWXAPI(activity, ApiUrls.extraValueE,true);
+				activity.wxApi = WXAPIFactory.createWXAPI(activity, ApiUrls.wxAppId,true);
 			}
 			// Stops early without the app installed, leaving loginType unchanged.
 			if(!activity.wxApi.isWXAppInstalled()){//判断手机内是否安装微信
@@ -53,7 +53,7 @@ class LoginClickListener implements View.OnClickListener{
 			// loginType is set before the request so the later login upload sends the right
 			// provider.
 			BaseApplication.loginType = "weixin";
-			activity.wxApi.registerApp(ApiUrls.extraValueE);
+			activity.wxApi.registerApp(ApiUrls.wxAppId);
 			SendAuth.Req req = new SendAuth.Req();
 			req.scope = "snsapi_userinfo";
 			req.state = "wechat_sdk_demo_test";
@@ -69,7 +69,7 @@ class LoginClickListener implements View.OnClickListener{
 				return;
 			}
 			BaseApplication.loginType = "qq";
-			activity.tencent = Tencent.createInstance(ApiUrls.extraValueD,activity);
+			activity.tencent = Tencent.createInstance(ApiUrls.qqAppId,activity);
 			activity.tencent.login(activity, "all", activity.qqListener);
 		}
 	}}

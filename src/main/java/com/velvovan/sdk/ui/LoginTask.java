@@ -70,14 +70,14 @@ class LoginTask extends AsyncTask<Void, Void, ServerResponse> {
 		} else if (result.code == 1) {// 登录成功
 			activity.accountInfo = new RequestParams();
 			// The returned username becomes the account token used by later pay pages.
-			activity.accountInfo.token = result.dataB;
+			activity.accountInfo.token = result.username;
 			LocalStorage.initialize(activity).putValue("LoginType", BaseApplication.loginType);// 保存登录方式
 			LogincallBack info = new LogincallBack();
 			SDKAppService.loginParams = activity.accountInfo;
 			SDKAppService.isLogin = true;
-			info.logintime = result.dataE;
-			info.sign = result.dataD;
-			info.username = result.dataB;
+			info.logintime = result.loginTime;
+			info.sign = result.sign;
+			info.username = result.username;
 			LoginActivity.loginListener.loginSuccess(info);
 			activity.finish();
 		} else {

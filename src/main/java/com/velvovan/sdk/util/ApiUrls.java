@@ -159,9 +159,9 @@ public class ApiUrls {
      */
     public static final String MSG_CHANGE_URL = baseUrl + "/Sdkapi/sdkmsg/msgchange";
 
-    public static String extraValueD = "";
-    public static String extraValueE = "";
-    public static String extraValueF = "";
+    public static String qqAppId = "";
+    public static String wxAppId = "";
+    public static String wxAppSecret = "";
 
     /**
      * 微信登录链接

@@ -19,7 +19,7 @@ public class BaseApplication extends Application {
     public static String userId;
     public static BaseResp baseResp;
     /** 微信支付回调标记：等待"WeChatPay"的结果 */
-    public static String b;
+    public static String payType;
     public static String openId;
     public static String accessToken;
     public static String unionId;

@@ -22,8 +22,8 @@ public class WxPayHelper {
     private final IWXAPI api;
 
     private WxPayHelper(Activity activity) {
-        api = WXAPIFactory.createWXAPI(activity.getApplicationContext(), ApiUrls.extraValueE);
-        api.registerApp(ApiUrls.extraValueE);
+        api = WXAPIFactory.createWXAPI(activity.getApplicationContext(), ApiUrls.wxAppId);
+        api.registerApp(ApiUrls.wxAppId);
     }
 
     public static WxPayHelper getInstance(Activity activity) {
@@ -63,7 +63,7 @@ public class WxPayHelper {
         req.packageValue = bean.getPackages();
         req.sign = bean.getSign();
 
-        BaseApplication.b = "WeChatPay";
+        BaseApplication.payType = "WeChatPay";
         BaseApplication.baseResp = null;
         activity.startActivityForResult(new Intent(activity, WXPayEntryActivity.class), 300);
         api.sendReq(req);

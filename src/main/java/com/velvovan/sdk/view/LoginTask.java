@@ -55,18 +55,18 @@ public class LoginTask extends AsyncTask<Void, Void, ServerResponse> {
             LoginDao dao = LoginDao.getInstance(RegisterView.activity);
             // Deletes any existing entry first so that saveLogin leaves exactly one stored record
             // for this username.
-            if (dao.hasLogin(data.dataB)) {
-                dao.deleteLogin(data.dataB);
+            if (dao.hasLogin(data.username)) {
+                dao.deleteLogin(data.username);
             }
-            dao.saveLogin(data.dataB, data.dataC);
+            dao.saveLogin(data.username, data.password);
             // Publishes the request and the logged-in flag on SDKAppService before the service is
             // started below.
             SDKAppService.loginParams = owner.requestParams;
             SDKAppService.isLogin = true;
 
-            logincallBack.logintime = data.dataE;
-            logincallBack.sign = data.dataD;
-            logincallBack.username = data.dataB;
+            logincallBack.logintime = data.loginTime;
+            logincallBack.sign = data.sign;
+            logincallBack.username = data.username;
             RegisterView.loginListener.loginSuccess(logincallBack);
 
             Intent intent = new Intent(RegisterView.activity, SDKAppService.class);

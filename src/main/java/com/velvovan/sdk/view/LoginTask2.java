@@ -78,18 +78,18 @@ public class LoginTask2 extends AsyncTask<Void, Void, ServerResponse> {
             LoginDao loginDao = LoginDao
                     .getInstance(LoginDialog2.activity);
             // Deleting before saving keeps a single record per username.
-            if (loginDao.hasLogin(result.dataB)) {
-                loginDao.deleteLogin(result.dataB);
+            if (loginDao.hasLogin(result.username)) {
+                loginDao.deleteLogin(result.username);
             }
-            loginDao.saveLogin(result.dataB, result.dataC);
+            loginDao.saveLogin(result.username, result.password);
             // Shares the dialog's requestParams object, so later edits to it reach SDKAppService.
             SDKAppService.loginParams = dialog.requestParams;
             // The response's username is stored as the session token.
-            SDKAppService.loginParams.token = result.dataB;
+            SDKAppService.loginParams.token = result.username;
             SDKAppService.isLogin = true;
-            callBack.logintime = result.dataE;
-            callBack.sign = result.dataD;
-            callBack.username = result.dataB;
+            callBack.logintime = result.loginTime;
+            callBack.sign = result.sign;
+            callBack.username = result.username;
 
             LoginDialog2.loginListener.loginSuccess(callBack);
 
@@ -98,9 +98,9 @@ public class LoginTask2 extends AsyncTask<Void, Void, ServerResponse> {
             intent.putExtra("login_success", "login_success");
             LoginDialog2.activity.startService(intent);
 
-            // dataRz "1" opens a follow-up dialog instead of closing the login; a null dataRz
+            // realNameCheck "1" opens a follow-up dialog instead of closing the login; a null realNameCheck
             // throws.
-            if (result.dataRz.equals("1")) {
+            if (result.realNameCheck.equals("1")) {
                 final LoginDialog dialog = new LoginDialog(
                         LoginDialog2.activity);
                 dialog.setCanceledOnTouchOutside(false);

@@ -46,8 +46,8 @@ class NormalRegisterTask extends AsyncTask<Void, Void, ServerResponse> {
                 // Uses the username and password returned by the server, not what was typed, for
                 // the automatic login.
                 RegisterView.loginSucceeded = true;
-                RegisterView.username = data.dataB;
-                RegisterView.password = data.dataC;
+                RegisterView.username = data.username;
+                RegisterView.password = data.password;
                 owner.login(RegisterView.username, RegisterView.password, false);
             } else {
                 Toast.makeText(RegisterView.activity, "参数错误", Toast.LENGTH_SHORT).show();

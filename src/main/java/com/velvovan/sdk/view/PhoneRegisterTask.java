@@ -41,8 +41,8 @@ class PhoneRegisterTask extends AsyncTask<Void, Void, ServerResponse> {
         } else {
             if (data.code == 1) {
                 RegisterView.loginSucceeded = true;
-                RegisterView.username = data.dataB;
-                RegisterView.password = data.dataC;
+                RegisterView.username = data.username;
+                RegisterView.password = data.password;
                 // Passes false for autoLogin, so LoginTask's result handler is not skipped by the
                 // silent flag.
                 owner.login(RegisterView.username, RegisterView.password, false);

@@ -38,27 +38,27 @@ class VisitorLoginTask extends AsyncTask<Void, Void, ServerResponse> {
 			return;
 		}
 		LoginDao loginDao = LoginDao.getInstance(LoginDialog2.activity);
-		if (loginDao.hasLogin(result.dataB)) {
-			loginDao.deleteLogin(result.dataB);
+		if (loginDao.hasLogin(result.username)) {
+			loginDao.deleteLogin(result.username);
 		}
-		loginDao.saveLogin(result.dataB, result.dataC);
-		LocalStorage.initialize(LoginDialog2.activity).saveVisitorCredentials(result.dataB, result.dataC);
-		dialog.requestParams.token = result.dataB;
-		dialog.requestParams.username = result.dataC;
+		loginDao.saveLogin(result.username, result.password);
+		LocalStorage.initialize(LoginDialog2.activity).saveVisitorCredentials(result.username, result.password);
+		dialog.requestParams.token = result.username;
+		dialog.requestParams.username = result.password;
 		SDKAppService.loginParams = dialog.requestParams;
 		SDKAppService.isLogin = true;
 
 		LogincallBack callBack = new LogincallBack();
-		callBack.logintime = result.dataE;
-		callBack.sign = result.dataD;
-		callBack.username = result.dataB;
+		callBack.logintime = result.loginTime;
+		callBack.sign = result.sign;
+		callBack.username = result.username;
 		LoginDialog2.loginListener.loginSuccess(callBack);
 
 		Intent intent = new Intent(LoginDialog2.activity, SDKAppService.class);
 		intent.putExtra("login_success", "login_success");
 		LoginDialog2.activity.startService(intent);
 
-		dialog.visitorDialog = new RegisterDialog(LoginDialog2.activity, result.dataB, result.dataC,
+		dialog.visitorDialog = new RegisterDialog(LoginDialog2.activity, result.username, result.password,
 				RegisterDialog.TYPE_REGISTERD);
 		dialog.visitorDialog.setCanceledOnTouchOutside(false);
 		dialog.visitorDialog.show();

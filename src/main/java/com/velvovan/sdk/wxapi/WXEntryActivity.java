@@ -47,7 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		super.onCreate(savedInstanceState);
 		
 		//初始化WXAPIFactory
-		api = WXAPIFactory.createWXAPI(this, ApiUrls.extraValueE, false);
+		api = WXAPIFactory.createWXAPI(this, ApiUrls.wxAppId, false);
 		
 		//处理微信回调
 		api.handleIntent(getIntent(), this);
@@ -132,8 +132,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public static String buildAccessTokenUrl(String code) {
 		//获取 access_token 链接
 		accessTokenUrl = ApiUrls.WECHAT_TOKEN_URL.replace(
-				"APPID", encodeUrlParam(ApiUrls.extraValueE));
-		accessTokenUrl = accessTokenUrl.replace("SECRET", encodeUrlParam(ApiUrls.extraValueF));
+				"APPID", encodeUrlParam(ApiUrls.wxAppId));
+		accessTokenUrl = accessTokenUrl.replace("SECRET", encodeUrlParam(ApiUrls.wxAppSecret));
 		accessTokenUrl = accessTokenUrl.replace("CODE", encodeUrlParam(code));
 		
 		return accessTokenUrl;

@@ -26,7 +26,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     	super.onCreate(savedInstanceState);
         
     	//初始化WXAPIFactory
-        api = WXAPIFactory.createWXAPI(this, ApiUrls.extraValueE);
+        api = WXAPIFactory.createWXAPI(this, ApiUrls.wxAppId);
         
         //处理微信回调
         api.handleIntent(getIntent(), this);
@@ -46,7 +46,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	@Override
 	public void onResp(BaseResp resp) {
 		
-		if (BaseApplication.b != null && "WeChatPay".equals(BaseApplication.b)) {
+		if (BaseApplication.payType != null && "WeChatPay".equals(BaseApplication.payType)) {
 			if (resp != null) {
 				// 5: 微信支付回调类型
 				if (resp.getType() == 5) {

@@ -21,7 +21,7 @@ public class SDKAppService extends Service {
     /** 权限申请完成并已读取设备信息 */
     public static boolean isAuthorized = false;
     public static boolean isLogin = false;
-    /** 已登录账号的请求参数，token为账号 */
+    /** 已登录账号的请求参数 */
     public static RequestParams loginParams;
     public static DeviceInfo deviceInfo;
 

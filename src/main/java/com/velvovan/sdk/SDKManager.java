@@ -72,11 +72,11 @@ public class SDKManager {
 		String username = "";
 		String time=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
 		if (SDKAppService.isLogin) {
-			if(null!=SDKAppService.loginParams.token)
-				username = SDKAppService.loginParams.token;
+			if(null!=SDKAppService.loginParams.account)
+				username = SDKAppService.loginParams.account;
 		}else{
 			if(null!=LoginDao.getInstance(acontext).getLastLogin()){
-				username = LoginDao.getInstance(acontext).getLastLogin().token;
+				username = LoginDao.getInstance(acontext).getLastLogin().account;
 			}
 		}
 		if(username==null){

@@ -133,7 +133,7 @@ public abstract class AppTest {
 
     /** The game's onChargeForApp (money in yuan) until the pay page has its channels. */
     protected ChargeActivity payPage(String money) {
-        game("onChargeForApp", "x#" + SDKAppService.loginParams.token + "#k1#礼包#1#" + money + "#ext");
+        game("onChargeForApp", "x#" + SDKAppService.loginParams.account + "#k1#礼包#1#" + money + "#ext");
         ChargeActivity charge = this.<ChargeActivity>launchNext().get();
         waitFor(() -> ((ListView) view(charge, "lv_pay")).getCount() > 0);
         return charge;

@@ -36,16 +36,16 @@ public class GuestLoginTest extends AppTest {
         LoginActivity login = openLogin();
         Dialog dialog = guestLogin(login);
         RequestParams guest = LoginDao.getInstance(login).getLastLogin();
-        assertTrue(gameGot("loginResult: " + guest.token));
+        assertTrue(gameGot("loginResult: " + guest.account));
         assertTrue(SDKAppService.isLogin);
-        assertEquals(guest.token, SDKAppService.loginParams.token);
+        assertEquals(guest.account, SDKAppService.loginParams.account);
         assertEquals(SDKAppService.deviceInfo.androidId, server.requests("visitors").get(0).getString("android_id"));
         // kept in the app's own files, not on the shared storage
         assertFalse(new File(Environment.getExternalStorageDirectory(), "com.evvavo.zwxxj/data/visitor.txt").exists());
         File saved = new File(login.getFilesDir(), "data/visitor.txt");
-        assertEquals("user: " + guest.token + "\npasswd: " + guest.username, new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
-        assertEquals("账号：" + guest.token, text(dialog, "dialog_tv_count"));
-        assertEquals("密码：" + guest.username, text(dialog, "dialog_tv_pwd"));
+        assertEquals("user: " + guest.account + "\npasswd: " + guest.password, new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+        assertEquals("账号：" + guest.account, text(dialog, "dialog_tv_count"));
+        assertEquals("密码：" + guest.password, text(dialog, "dialog_tv_pwd"));
 
         button(dialog, "dialog_btn_bind");
         PhoneBindingActivity bind = this.<PhoneBindingActivity>launchNext().get();
@@ -57,7 +57,7 @@ public class GuestLoginTest extends AppTest {
         view(bind, "btn_game_in").performClick();
         waitFor(() -> "手机绑定成功!".equals(ShadowToast.getTextOfLatestToast()) && bind.isFinishing());
         JSONObject sent = server.requests("bdvisitors").get(0);
-        assertEquals(guest.token, sent.getString("z"));
+        assertEquals(guest.account, sent.getString("z"));
         assertEquals(PHONE, sent.getString("b"));
         assertEquals("newpw123", sent.getString("c"));
         assertEquals(code, sent.getString("d"));

@@ -42,7 +42,7 @@ public class LoginTest extends AppTest {
         waitFor(() -> gameGot("loginResult: player01"));
         assertTrue(SDKAppService.isLogin);
         List<RequestParams> saved = LoginDao.getInstance(login).getAllLogins();
-        assertEquals("player01", saved.get(0).token);
+        assertEquals("player01", saved.get(0).account);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("login_success", service.getStringExtra("login_success"));
 

@@ -45,7 +45,7 @@ public class RegisterTest extends AppTest {
         assertEquals(code, server.requests("phoneregister").get(0).getString("i"));
         assertSent("dologin", PHONE, "pass1234");
         assertTrue(SDKAppService.isLogin);
-        assertEquals(PHONE, LoginDao.getInstance(login).getLastLogin().token);
+        assertEquals(PHONE, LoginDao.getInstance(login).getLastLogin().account);
     }
 
     @Test

@@ -63,7 +63,7 @@ public class ThirdPartyLoginTest extends AppTest {
         page.resume();
         String account = gameAccount("wx");
         assertTrue(login.isFinishing() && SDKAppService.isLogin);
-        assertEquals(account, SDKAppService.loginParams.token);
+        assertEquals(account, SDKAppService.loginParams.account);
         JSONObject sent = server.requests("bangHandle").get(0);
         assertEquals("weixin", sent.getString("l"));
         assertEquals(ApiUrls.wxAppId, server.requests("access_token").get(0).getString("appid"));
@@ -133,7 +133,7 @@ public class ThirdPartyLoginTest extends AppTest {
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, Tencent.answerLogin(request.intent));
         String account = gameAccount("qq");
         assertTrue(login.isFinishing());
-        assertEquals(account, SDKAppService.loginParams.token);
+        assertEquals(account, SDKAppService.loginParams.account);
         JSONObject sent = server.requests("bangHandle").get(0);
         assertEquals("qq", sent.getString("l"));
         assertEquals(BaseApplication.unionId, sent.getString("m")); // fetched before the login is sent

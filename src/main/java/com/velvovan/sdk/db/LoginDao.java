@@ -25,34 +25,34 @@ public class LoginDao {
 
 	public List getAllLogins(){
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		List<RequestParams> lists = null;
+		List<RequestParams> logins = null;
 		if(db.isOpen()){
 			Cursor c = db.rawQuery("select * from userlogin", null);
-			lists = new ArrayList<RequestParams>();
+			logins = new ArrayList<RequestParams>();
 			try {
 				if(c.moveToLast()){
-					RequestParams RequestParams = new RequestParams();
-					String token = c.getString(c.getColumnIndex("username"));
-					String username = c.getString(c.getColumnIndex("password"));
-					RequestParams.token = token;
-					RequestParams.username = username;
-					lists.add(RequestParams);
+					RequestParams login = new RequestParams();
+					String account = c.getString(c.getColumnIndex("username"));
+					String password = c.getString(c.getColumnIndex("password"));
+					login.account = account;
+					login.password = password;
+					logins.add(login);
 				}
 			} catch (Exception e) {
 			}
 			
 			while (c.moveToPrevious()) {
-				RequestParams RequestParams = new RequestParams();
-				String token = c.getString(c.getColumnIndex("username"));
-				String username = c.getString(c.getColumnIndex("password"));
-				RequestParams.token = token;
-				RequestParams.username = username;
-				lists.add(RequestParams);
+				RequestParams login = new RequestParams();
+				String account = c.getString(c.getColumnIndex("username"));
+				String password = c.getString(c.getColumnIndex("password"));
+				login.account = account;
+				login.password = password;
+				logins.add(login);
 			}
 			c.close();
 		}
 		db.close();
-		return lists;
+		return logins;
 	}
 	
 	public void saveLogin(String username,String password){
@@ -77,20 +77,20 @@ public class LoginDao {
 	}
 	
 	public RequestParams getLastLogin(){
-		RequestParams  RequestParams = new RequestParams ();
+		RequestParams login = new RequestParams();
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		if (db.isOpen()) {
 			Cursor c = db.rawQuery("select * from  userlogin", null);
 			if (c.moveToLast()) {
 				String username =  c.getString(c.getColumnIndex("username"));
 				String password = c.getString(c.getColumnIndex("password"));
-				RequestParams.token = username;
-				RequestParams.username = password;
+				login.account = username;
+				login.password = password;
 			}
 			c.close();
 		}
 		db.close();
-		return RequestParams ;
+		return login;
 	}
 	
 	public void deleteLogin(String username){

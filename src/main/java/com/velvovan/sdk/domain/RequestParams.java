@@ -16,9 +16,9 @@ public class RequestParams {
 
     //渠道号
     public int channel = 0;
-    public String token;
+    public String account;
     public String sessionId;
-    public String username;
+    public String password;
     //区服ID
     public String serverId;
     //游戏角色名称
@@ -33,7 +33,7 @@ public class RequestParams {
         JSONObject jsobj = new JSONObject();
         try {
             jsobj = new JSONObject();
-            jsobj.put("b", token);
+            jsobj.put("b", account);
             jsobj.put("z", SDKAppService.appId);
             jsobj.put("c", "4");
         } catch (JSONException e) {
@@ -43,21 +43,21 @@ public class RequestParams {
     }
 
     /**
-     * 短信验证码请求，token为手机号
+     * 短信验证码请求，account为手机号
      */
     public JSONObject getVerifyCodeParams() {
         return buildInitJson();
     }
 
     /**
-     * 游客绑定手机：token为手机号，username为新密码，sessionId为验证码
+     * 游客绑定手机：account为手机号，password为新密码，sessionId为验证码
      */
     public JSONObject getBindParams(Activity activity) {
         JSONObject jsobj = new JSONObject();
         try {
-            jsobj.put("z", SDKAppService.loginParams.token);
-            jsobj.put("b", token);
-            jsobj.put("c", username);
+            jsobj.put("z", SDKAppService.loginParams.account);
+            jsobj.put("b", account);
+            jsobj.put("c", password);
             jsobj.put("d", sessionId);
             jsobj.put("x", SDKAppService.appId);
             jsobj.put("k", LocalStorage.initialize(activity).getValue("imei").equals("") ? SDKAppService.deviceInfo.imei : LocalStorage.initialize(activity).getValue("imei"));
@@ -72,8 +72,8 @@ public class RequestParams {
         JSONObject jsobj = new JSONObject();
         try {
             jsobj = new JSONObject();
-            jsobj.put("z", token);
-            jsobj.put("b", username);
+            jsobj.put("z", account);
+            jsobj.put("b", password);
             jsobj.put("c", loginType);
             jsobj.put("d", SDKAppService.gameId);
             jsobj.put("e", serverId);
@@ -106,8 +106,8 @@ public class RequestParams {
         JSONObject jsobj = new JSONObject();
         try {
             jsobj = new JSONObject();
-            jsobj.put("z", token);
-            jsobj.put("b", username);
+            jsobj.put("z", account);
+            jsobj.put("b", password);
             jsobj.put("c", loginType);
             jsobj.put("d", SDKAppService.gameId);
             jsobj.put("e", serverId);
@@ -148,7 +148,7 @@ public class RequestParams {
         JSONObject jsobj = new JSONObject();
         try {
             jsobj = new JSONObject();
-            jsobj.put("z", token);
+            jsobj.put("z", account);
             jsobj.put("b", loginType);
             jsobj.put("c", SDKAppService.gameId);
             jsobj.put("d", serverId);
@@ -172,8 +172,8 @@ public class RequestParams {
             jsobj = new JSONObject();
             jsobj.put("k", LocalStorage.initialize(context).getValue("imei").equals("") ? SDKAppService.deviceInfo.imei : LocalStorage.initialize(context).getValue("imei"));
             jsobj.put("i", sessionId);
-            jsobj.put("h", token);
-            jsobj.put("j", username);
+            jsobj.put("h", account);
+            jsobj.put("j", password);
             jsobj.put("android_id", SDKAppService.deviceInfo.androidId);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -32,12 +32,12 @@ class FloatClickListener implements View.OnClickListener {
 
         } else if (v.getId() == owner.serverLayout.getId()) {
             FloatWindowManager.hideFloat();
-            owner.openWebPage("客服中心", ApiUrls.KEFU_URL + "?username=" + SDKAppService.loginParams.token);
+            owner.openWebPage("客服中心", ApiUrls.KEFU_URL + "?username=" + SDKAppService.loginParams.account);
 
         } else if (v.getId() == owner.logoutLayout.getId()) {
             if (FloatWindowManager.logoutListener != null) {
                 LogoutcallBack logoutRes = new LogoutcallBack();
-                logoutRes.username = SDKAppService.loginParams.token;
+                logoutRes.username = SDKAppService.loginParams.account;
                 FloatWindowManager.logoutListener.logoutSuccess(logoutRes);
                 FloatWindowManager.logoutListener = null;
             }

@@ -132,13 +132,13 @@ public class FloatWindowManager {
         String logintime = timestamp.substring(0,
                 timestamp.length() - 3);
         String str = Md5Util.md5("username="
-                + SDKAppService.loginParams.token
+                + SDKAppService.loginParams.account
                 + "&appkey=YOUR_APP_KEY"
                 + "&logintime=" + logintime);
 
         return url + "?gameid="
                 + SDKAppService.gameId
-                + "&username=" + SDKAppService.loginParams.token
+                + "&username=" + SDKAppService.loginParams.account
                 + "&logintime=" + logintime
                 + "&sign=" + str;
     }

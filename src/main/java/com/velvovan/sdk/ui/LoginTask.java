@@ -69,8 +69,8 @@ class LoginTask extends AsyncTask<Void, Void, ServerResponse> {
 			LoginActivity.loginListener.loginError(errorMsg);
 		} else if (result.code == 1) {// 登录成功
 			activity.accountInfo = new RequestParams();
-			// The returned username becomes the account token used by later pay pages.
-			activity.accountInfo.token = result.username;
+			// The returned username becomes the account used by later pay pages.
+			activity.accountInfo.account = result.username;
 			LocalStorage.initialize(activity).putValue("LoginType", BaseApplication.loginType);// 保存登录方式
 			LogincallBack info = new LogincallBack();
 			SDKAppService.loginParams = activity.accountInfo;

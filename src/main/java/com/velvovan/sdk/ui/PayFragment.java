@@ -114,7 +114,7 @@ public class PayFragment extends PayChannelView implements View.OnClickListener 
         /**
          * 给布局文件中的控件赋值
          */
-        accountView.setText(SDKAppService.loginParams.token);
+        accountView.setText(SDKAppService.loginParams.account);
         //设置充值产品名称，从游戏界面传递过来
         productNameView.setText(productName);
         //设置充值金额，从游戏界面传递过来

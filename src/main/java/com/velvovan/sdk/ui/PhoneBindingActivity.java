@@ -79,8 +79,8 @@ public class PhoneBindingActivity extends BaseActivity implements android.view.V
 					return;
 				}
 
-				bindInfo.token=username;
-				bindInfo.username=password;
+				bindInfo.account=username;
+				bindInfo.password=password;
 				bindInfo.sessionId=code;
 				
 				LoadingDialog.show(PhoneBindingActivity.activity, "正在绑定手机号...");
@@ -124,7 +124,7 @@ public class PhoneBindingActivity extends BaseActivity implements android.view.V
 					return;
 				}
 			
-				bindInfo.token=username;
+				bindInfo.account=username;
 				if(accountInput.getText() == null || accountInput.getText().toString().length()!=11){
 					Toast.makeText(activity, "手机号码为空或者非11位数字号码", 0).show();
 				}else{

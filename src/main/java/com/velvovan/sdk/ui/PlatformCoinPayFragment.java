@@ -97,7 +97,7 @@ public class PlatformCoinPayFragment extends PayChannelView implements
 		yuanView.setText("平台币");
 		productNameView.setText(productName);
 		// Needs accountInfo set by a finished login, or this throws.
-		countNumberView.setText(SDKAppService.loginParams.token);
+		countNumberView.setText(SDKAppService.loginParams.account);
 		ttbCountView.setText(balance);
 
 		payButton.setOnClickListener(this);

@@ -101,7 +101,7 @@ public class VoucherPayFragment extends PayChannelView implements
 		yuanView.setText("代金券");
 		productNameView.setText(productName);
 		// Assumes a logged-in account; accountInfo must be set before this view is built.
-		countNumberView.setText(SDKAppService.loginParams.token);
+		countNumberView.setText(SDKAppService.loginParams.account);
 		ttbCountView.setText(balance);
 
 		payButton.setOnClickListener(this);

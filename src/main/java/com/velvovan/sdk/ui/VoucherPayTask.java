@@ -29,7 +29,7 @@ class VoucherPayTask extends AsyncTask<Void, Void, ServerResponse> {
 		// one.
 		activity.orderNo = activity.generateOrderNo();
 		return ServerApi.getInstance(activity.context)
-				.placeOrder(activity.goodsId, activity.money, SDKAppService.loginParams.token,
+				.placeOrder(activity.goodsId, activity.money, SDKAppService.loginParams.account,
 						activity.roleId, activity.serverId, SDKAppService.channelId, activity.orderNo,
 						LocalStorage.initialize(activity.context).getValue("imei").equals("") ? SDKAppService.deviceInfo.imei
 								: LocalStorage.initialize(activity.context).getValue("imei"),

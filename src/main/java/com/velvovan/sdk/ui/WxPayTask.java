@@ -26,7 +26,7 @@ class WxPayTask extends AsyncTask<Void, Void, ServerResponse> {
 
         try {
             ServerResponse response = ServerApi.getInstance(fragment.context)
-                    .placeOrder(fragment.channel, fragment.money, SDKAppService.loginParams.token, fragment.roleId, fragment.serverId, SDKAppService.gameId, fragment.orderNo,
+                    .placeOrder(fragment.channel, fragment.money, SDKAppService.loginParams.account, fragment.roleId, fragment.serverId, SDKAppService.gameId, fragment.orderNo,
                             LocalStorage.initialize(fragment.context).getValue("imei").equals("") ? SDKAppService.deviceInfo.imei
                                     : LocalStorage.initialize(fragment.context).getValue("imei"), SDKAppService.appId, SDKAppService.channelId, fragment.productName, fragment.productDesc, fragment.attach);
             return response;

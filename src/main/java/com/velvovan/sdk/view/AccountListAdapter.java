@@ -55,7 +55,7 @@ class AccountListAdapter extends BaseAdapter {
 		// its old one.
 		this.deleteButton.setOnClickListener(new DeleteClickListener(this,
 				position));
-		tvUsername.setText(this.dialog.accountList.get(position).token);
+		tvUsername.setText(this.dialog.accountList.get(position).account);
 		return convertView;
 	}
 

@@ -35,8 +35,8 @@ class AccountLoadTask extends AsyncTask<Void, Void, RequestParams> {
 	protected void onPostExecute(RequestParams result) {
 		// A stored login counts only when both token and username are non-empty; otherwise the
 		// plain login view is shown.
-		if (result == null || TextUtils.isEmpty(result.token)
-				|| TextUtils.isEmpty(result.username)) {
+		if (result == null || TextUtils.isEmpty(result.account)
+				|| TextUtils.isEmpty(result.password)) {
 			dialog.resetLoginView();
 		} else {
 			// Credentials from a successful registration take precedence over the stored login.
@@ -47,9 +47,9 @@ class AccountLoadTask extends AsyncTask<Void, Void, RequestParams> {
 			} else {
 				// The stored token goes into the username field and the stored username into the
 				// password field.
-				dialog.usernameEdit.setText(result.token);
-				dialog.passwordEdit.setText(result.username);
-				dialog.accountView.setText(result.token);
+				dialog.usernameEdit.setText(result.account);
+				dialog.passwordEdit.setText(result.password);
+				dialog.accountView.setText(result.account);
 			}
 
 			if (dialog.hasAccounts) {

@@ -20,13 +20,13 @@ class AccountSelectListener implements AdapterView.OnItemClickListener {
 		this.dialog.accountPopup.dismiss();
 		// position indexes accountList directly, so the list must match what the popup displays.
 		this.dialog.selectedAccount = this.dialog.accountList.get(position);
-		this.dialog.usernameEdit.setText(this.dialog.selectedAccount.token);
-		this.dialog.passwordEdit.setText(this.dialog.selectedAccount.username);
+		this.dialog.usernameEdit.setText(this.dialog.selectedAccount.account);
+		this.dialog.passwordEdit.setText(this.dialog.selectedAccount.password);
 		this.dialog.usernameEdit.setEnabled(true);
 		// requestParams is updated too, so the next login uses this account without re-reading the
 		// fields.
-		this.dialog.requestParams.token = this.dialog.selectedAccount.token;
-		this.dialog.requestParams.username = this.dialog.selectedAccount.username;
+		this.dialog.requestParams.account = this.dialog.selectedAccount.account;
+		this.dialog.requestParams.password = this.dialog.selectedAccount.password;
 	}
 
 }

@@ -24,7 +24,7 @@ class CancelLoginRunnable implements Runnable {
     public void run() {
         try {
             // The returned username becomes the token so the logout targets the new session.
-            loginTask.dialog.requestParams.token = result.username;
+            loginTask.dialog.requestParams.account = result.username;
             SDKAppService.loginParams = loginTask.dialog.requestParams;
             JSONObject param = loginTask.dialog.requestParams.buildOrderJson();
             ServerApi api = ServerApi

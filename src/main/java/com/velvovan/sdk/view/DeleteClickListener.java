@@ -21,13 +21,13 @@ class DeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (this.adapter.dialog.usernameEdit.getText().toString().trim()
-				.equals(this.adapter.dialog.accountList.get(this.position).token)) {
+				.equals(this.adapter.dialog.accountList.get(this.position).account)) {
 			this.adapter.dialog.usernameEdit.setText("");
 			this.adapter.dialog.passwordEdit.setText("");
 		}
 		// Deleted from the database before the in-memory list so the token is still readable.
 		LoginDao.getInstance(this.adapter.dialog.activity).deleteLogin(this.adapter.dialog.accountList.get(
-				this.position).token);
+				this.position).account);
 		this.adapter.dialog.accountList.remove(this.position);
 		// accountAdapter may be null when the popup was never built.
 		if (this.adapter.dialog.accountAdapter != null) {

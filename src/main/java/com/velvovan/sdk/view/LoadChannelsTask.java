@@ -36,7 +36,7 @@ class LoadChannelsTask extends AsyncTask {
 		// the stored imei takes precedence over the device one
 		List s = ServerApi.getInstance(page.activity).getPayChannels(
 				SDKAppService.appId, SDKAppService.clientId, SDKAppService.clientKey,
-				SDKAppService.loginParams.token,LocalStorage.initialize(page.context).getValue("imei").equals("")?SDKAppService.deviceInfo.imei:LocalStorage.initialize(page.context).getValue("imei"),SDKAppService.deviceInfo.deviceType);
+				SDKAppService.loginParams.account,LocalStorage.initialize(page.context).getValue("imei").equals("")?SDKAppService.deviceInfo.imei:LocalStorage.initialize(page.context).getValue("imei"),SDKAppService.deviceInfo.deviceType);
 		return s;
 	}
 

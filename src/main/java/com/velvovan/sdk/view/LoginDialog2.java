@@ -85,8 +85,8 @@ public class LoginDialog2 extends BaseView implements DialogActionListener {
 	void showAccountList() {
 		usernameLayout.setVisibility(View.GONE);
 		quickLoginLayout.setVisibility(View.VISIBLE);
-		requestParams.token = usernameEdit.getText().toString().trim();
-		requestParams.username = passwordEdit.getText().toString().trim();
+		requestParams.account = usernameEdit.getText().toString().trim();
+		requestParams.password = passwordEdit.getText().toString().trim();
 		loginCancelled = false;
 		new DelayedLoginTask(this, true).execute();
 	}
@@ -137,8 +137,8 @@ public class LoginDialog2 extends BaseView implements DialogActionListener {
 				Toast.makeText(activity, "请输入密码", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			requestParams.token = account;
-			requestParams.username = password;
+			requestParams.account = account;
+			requestParams.password = password;
 			loginCancelled = false;
 			LoadingDialog.show(activity, "正在登录...");
 			new LoginTask2(this, false).execute();

@@ -30,7 +30,7 @@ class LoginDialogListener implements LoginListener {
 			protected ServerResponse doInBackground(Void... params) {
 				JSONObject json = new JSONObject();
 				try {
-					json.put("z", SDKAppService.loginParams.token);
+					json.put("z", SDKAppService.loginParams.account);
 					json.put("b", username);
 					json.put("c", identifyCode);
 					json.put("x", SDKAppService.appId);

@@ -85,7 +85,7 @@ public class LoginTask2 extends AsyncTask<Void, Void, ServerResponse> {
             // Shares the dialog's requestParams object, so later edits to it reach SDKAppService.
             SDKAppService.loginParams = dialog.requestParams;
             // The response's username is stored as the session token.
-            SDKAppService.loginParams.token = result.username;
+            SDKAppService.loginParams.account = result.username;
             SDKAppService.isLogin = true;
             callBack.logintime = result.loginTime;
             callBack.sign = result.sign;

@@ -27,7 +27,7 @@ class LogoutTask extends AsyncTask<Void, Void, ServerResponse> {
 		try {
 			param.put("c", SDKAppService.appId);
 			param.put("b", SDKAppService.channelId);
-			param.put("z", SDKAppService.loginParams.token);
+			param.put("z", SDKAppService.loginParams.account);
 			// Missing "id" leaves "tt" out, but the request is still sent.
 			param.put("tt", this.listener.notice.getString("id"));
 		} catch (JSONException e) {

@@ -28,7 +28,7 @@ class NoticeTask extends AsyncTask<Void, Void, ServerResponse> {
 			param.put("c", SDKAppService.appId);
 			param.put("b", SDKAppService.channelId);
 			// Throws if loginParams is null, since the field is read without a check.
-			param.put("z", SDKAppService.loginParams.token);
+			param.put("z", SDKAppService.loginParams.account);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

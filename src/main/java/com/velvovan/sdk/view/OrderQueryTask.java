@@ -41,7 +41,7 @@ class OrderQueryTask extends AsyncTask {
 			fragment.loading = true;
 			String json = ServerApi.getInstance(fragment.context).queryOrders(
 					SDKAppService.clientKey, params[0],
-					SDKAppService.loginParams.token, fragment.pageIndex);
+					SDKAppService.loginParams.account, fragment.pageIndex);
 			ServerResponse response = new ServerResponse();
 			JSONObject jo = new JSONObject(json);
 			try {

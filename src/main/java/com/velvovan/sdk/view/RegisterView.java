@@ -206,8 +206,8 @@ public class RegisterView extends BaseView {
      * because it is not rebuilt here.
      */
     public void login(String userName, String token, boolean autoLogin) {
-        requestParams.token = userName;
-        requestParams.username = token;
+        requestParams.account = userName;
+        requestParams.password = token;
         LoadingDialog.show(activity, "正在登录...");
         LoginTask loginTask = new LoginTask(this, autoLogin);
         loginTask.execute();
@@ -250,8 +250,8 @@ public class RegisterView extends BaseView {
                     }
                     // In phone mode the phone is the account, the password travels in the
                     // username field and the code in sessionId, ready for buildSubmitJson.
-                    requestParams.token = phone;
-                    requestParams.username = password;
+                    requestParams.account = phone;
+                    requestParams.password = password;
                     requestParams.sessionId = code;
                     LoadingDialog.show(activity, "正在注册帐号...");
                     new NormalRegisterTask(this).execute();
@@ -279,8 +279,8 @@ public class RegisterView extends BaseView {
                         Toast.makeText(activity, "密码只能由6到12位英文或数字组成", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    requestParams.token = account;
-                    requestParams.username = password;
+                    requestParams.account = account;
+                    requestParams.password = password;
                     LoadingDialog.show(activity, "正在注册帐号...");
                     new PhoneRegisterTask(this).execute();
                     break;
@@ -345,7 +345,7 @@ public class RegisterView extends BaseView {
             if (SDKAppService.isAuthorized) {
                 if (null != phoneEdit.getText()
                         && phoneEdit.getText().toString().length() == 11) {
-                    requestParams.token = phoneEdit.getText().toString();
+                    requestParams.account = phoneEdit.getText().toString();
                     new SendCodeTask(this).execute();
                 } else {
                     Toast.makeText(activity,

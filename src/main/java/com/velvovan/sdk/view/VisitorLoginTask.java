@@ -43,8 +43,8 @@ class VisitorLoginTask extends AsyncTask<Void, Void, ServerResponse> {
 		}
 		loginDao.saveLogin(result.username, result.password);
 		LocalStorage.initialize(LoginDialog2.activity).saveVisitorCredentials(result.username, result.password);
-		dialog.requestParams.token = result.username;
-		dialog.requestParams.username = result.password;
+		dialog.requestParams.account = result.username;
+		dialog.requestParams.password = result.password;
 		SDKAppService.loginParams = dialog.requestParams;
 		SDKAppService.isLogin = true;
 

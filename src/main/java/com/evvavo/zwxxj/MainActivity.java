@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
             return;
         }
 
-        sActivity = MainActivity.this;
+        sActivity = this;
         sdkManager = SDKManager.getInstance(this);
         // 是否显示fps
         nativeAndroid.config.showFPS = false;

@@ -13,7 +13,6 @@ class InitRunnable implements Runnable {
   @Override
   public void run()
   {
-    ServerApi serverApi = ServerApi.getInstance(SDKManager.acontext);
-    serverApi.fetchContactInfo();
+    ServerApi.getInstance(SDKManager.context).fetchContactInfo();
   }
 }

@@ -15,9 +15,8 @@ class LogoutTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void uploadLogoutInfo(Void... args) {
-		JSONObject json = SDKAppService.loginParams.buildLogoutJson(SDKManager.acontext);
-		ServerApi serverApi = ServerApi.getInstance(SDKManager.acontext);
-		serverApi.logout(json.toString());
+		JSONObject json = SDKAppService.loginParams.buildLogoutJson(SDKManager.context);
+		ServerApi.getInstance(SDKManager.context).logout(json.toString());
 		return null;
 	}
 
@@ -25,8 +24,7 @@ class LogoutTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		SDKAppService.isLogin = false;
 		manager.removeFloatView();
-		Intent i = new Intent(SDKManager.acontext,SDKAppService.class);
-		SDKManager.acontext.stopService(i);
+		SDKManager.context.stopService(new Intent(SDKManager.context,SDKAppService.class));
 	}
 
 	@Override

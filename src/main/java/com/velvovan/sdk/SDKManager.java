@@ -31,13 +31,13 @@ import org.json.JSONObject;
  *
  */
 public class SDKManager {
-	static Context acontext;
+	static Context context;
 	private static SDKManager instance;
 	
 	private SDKManager(Context context){
-		acontext = context;
-		SDKAppService.initialize(acontext);
-		PermissionUtil.initPermissions(acontext);
+		SDKManager.context = context;
+		SDKAppService.initialize(context);
+		PermissionUtil.initPermissions(context);
 		init();
 	}
 	
@@ -52,9 +52,8 @@ public class SDKManager {
 
 	private void init() {
 		//初始化奔溃日志收集器
-		CrashHandler crashHandler=CrashHandler.getInstance();
-		crashHandler.init(acontext, "");	
-		SdkStarter.start(acontext);
+		CrashHandler.getInstance().init(context, "");	
+		SdkStarter.start(context);
 		if (SDKAppService.isAuthorized) {
 			TaskExecutor.getInstance().execute(new InitRunnable(this));
 		}
@@ -75,8 +74,8 @@ public class SDKManager {
 			if(null!=SDKAppService.loginParams.account)
 				username = SDKAppService.loginParams.account;
 		}else{
-			if(null!=LoginDao.getInstance(acontext).getLastLogin()){
-				username = LoginDao.getInstance(acontext).getLastLogin().account;
+			if(null!=LoginDao.getInstance(context).getLastLogin()){
+				username = LoginDao.getInstance(context).getLastLogin().account;
 			}
 		}
 		if(username==null){
@@ -90,18 +89,18 @@ public class SDKManager {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			LocalStorage.initialize(acontext).putValue("logout_time", object.toString());
+			LocalStorage.initialize(context).putValue("logout_time", object.toString());
 		}
 		if (null != SDKAppService.loginParams) {
-			new LogoutTask(SDKManager.this).execute(new Void[0]);
+			new LogoutTask(this).execute();
 		}
 	}
 	/**
 	 * 移除浮点
 	 */
 	public void removeFloatView(){
-		if(PermissionUtil.hasOverlayPermission(acontext)){
-			 FloatWindowManager.getInstance(acontext);
+		if(PermissionUtil.hasOverlayPermission(context)){
+			 FloatWindowManager.getInstance(context);
 			 FloatWindowManager.removeFloat();
 		}
 	}
@@ -117,7 +116,7 @@ public class SDKManager {
 	 */
 	public void setRoleDate(Context context,String roleid,String serverid,String roleName,String rolelevel,String roleExtra,JSONObject extras){
 		if(SDKAppService.isLogin){
-			new SetRoleTask(SDKManager.this,context,roleid,serverid,roleName,rolelevel,roleExtra,extras).execute(new Void[0]);
+			new SetRoleTask(this,context,roleid,serverid,roleName,rolelevel,roleExtra,extras).execute();
 		}else{
 			Toast.makeText(context, "请先登录!", Toast.LENGTH_SHORT).show();
 		}
@@ -130,13 +129,13 @@ public class SDKManager {
 		if (!SDKAppService.isLogin) {
 			return;
 		}
-		if(PermissionUtil.hasOverlayPermission(acontext)){
+		if(PermissionUtil.hasOverlayPermission(context)){
 			Logger.msg("浮点启动");
 			FloatWindowManager.logoutListener = logoutListener;
-			FloatWindowManager.getInstance(acontext);
+			FloatWindowManager.getInstance(context);
 		}else{
 			Logger.msg("悬浮窗权限异常");
-			Toast.makeText(acontext, "请在系统中手动打开该应用的悬浮窗权限", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "请在系统中手动打开该应用的悬浮窗权限", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -149,7 +148,7 @@ public class SDKManager {
 			Toast.makeText(context, "请先授权并重新打开应用!", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if(!NetworkImpl.isNetWorkConneted(context)){
+		if(!NetworkImpl.isNetworkConnected(context)){
 			Toast.makeText(context, "网络连接错误，请检查查网络连接!", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(context, LoginActivity.class);
 			intent.putExtra("isShowQuikLogin",false);
@@ -175,7 +174,7 @@ public class SDKManager {
 	public void showPay(Context context,String roleid,String money,
 			String serverid,String productname,String productdesc,String attach,
 			OnPaymentListener paymentListener){
-		if(!NetworkImpl.isNetWorkConneted(context)){
+		if(!NetworkImpl.isNetworkConnected(context)){
 			Toast.makeText(context, "网络连接错误，请检查查网络连接!", Toast.LENGTH_SHORT).show();
 			return;
 		}

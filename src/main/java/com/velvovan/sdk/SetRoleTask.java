@@ -33,10 +33,9 @@ class SetRoleTask extends AsyncTask<Void, Void, JSONObject> {
 	  }
 	  
 	  
-	protected JSONObject doInBackground(Void[] arrayOfVoid)
+	protected JSONObject doInBackground(Void... params)
 	  {
-	    ServerApi sfApi = ServerApi.getInstance(this.context);
-	    return sfApi.uploadRoleInfo(this.roleId, this.serverId, this.roleName, this.roleLevel, this.roleExtra,this.extras);
+	    return ServerApi.getInstance(this.context).uploadRoleInfo(this.roleId, this.serverId, this.roleName, this.roleLevel, this.roleExtra,this.extras);
 	  } 
 
 	  protected void onPostExecute(JSONObject result)

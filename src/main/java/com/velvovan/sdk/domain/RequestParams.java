@@ -29,10 +29,9 @@ public class RequestParams {
     public int loginType = 2;
 
 
-    public JSONObject buildInitJson() {
+    public JSONObject buildVerifyCodeJson() {
         JSONObject jsobj = new JSONObject();
         try {
-            jsobj = new JSONObject();
             jsobj.put("b", account);
             jsobj.put("z", SDKAppService.appId);
             jsobj.put("c", "4");
@@ -46,7 +45,7 @@ public class RequestParams {
      * 短信验证码请求，account为手机号
      */
     public JSONObject getVerifyCodeParams() {
-        return buildInitJson();
+        return buildVerifyCodeJson();
     }
 
     /**
@@ -71,7 +70,6 @@ public class RequestParams {
     public JSONObject buildLogoutJson(Context context) {
         JSONObject jsobj = new JSONObject();
         try {
-            jsobj = new JSONObject();
             jsobj.put("z", account);
             jsobj.put("b", password);
             jsobj.put("c", loginType);
@@ -105,7 +103,6 @@ public class RequestParams {
     public JSONObject buildSubmitJson() {
         JSONObject jsobj = new JSONObject();
         try {
-            jsobj = new JSONObject();
             jsobj.put("z", account);
             jsobj.put("b", password);
             jsobj.put("c", loginType);
@@ -125,7 +122,6 @@ public class RequestParams {
     public JSONObject buildDeviceJson(Context context) {
         JSONObject jsobj = new JSONObject();
         try {
-            jsobj = new JSONObject();
             jsobj.put("h", LocalStorage.initialize(context).getValue("imei").equals("") ? SDKAppService.deviceInfo.imei : LocalStorage.initialize(context).getValue("imei"));
             jsobj.put("i", roleName);
             jsobj.put("c", SDKAppService.deviceInfo.sdkVersion);
@@ -144,10 +140,9 @@ public class RequestParams {
         return jsobj;
     }
 
-    public JSONObject buildOrderJson() {
+    public JSONObject buildCancelLoginJson() {
         JSONObject jsobj = new JSONObject();
         try {
-            jsobj = new JSONObject();
             jsobj.put("z", account);
             jsobj.put("b", loginType);
             jsobj.put("c", SDKAppService.gameId);
@@ -169,7 +164,6 @@ public class RequestParams {
     public JSONObject buildRoleJson(Context context) {
         JSONObject jsobj = new JSONObject();
         try {
-            jsobj = new JSONObject();
             jsobj.put("k", LocalStorage.initialize(context).getValue("imei").equals("") ? SDKAppService.deviceInfo.imei : LocalStorage.initialize(context).getValue("imei"));
             jsobj.put("i", sessionId);
             jsobj.put("h", account);

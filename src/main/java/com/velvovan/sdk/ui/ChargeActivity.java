@@ -42,20 +42,20 @@ public class ChargeActivity extends BaseActivity {
 		 
 		LayoutInflater inflater = this.getLayoutInflater();
 		View menuView = inflater.inflate(
-				MResource.getIdByName(ChargeActivity.this, "layout", "ttw_menu_list"),
+				MResource.getIdByName(this, "layout", "ttw_menu_list"),
 				null);
 		final ListView lvMenu = (ListView) menuView.findViewById(MResource.getIdByName(this,
 				"id", "lv_menu"));
 
 		//create the pops window
-		menuPopup = new PopupWindow(menuView, DisplayUtil.dpToPx(ChargeActivity.this, 100),
+		menuPopup = new PopupWindow(menuView, DisplayUtil.dpToPx(this, 100),
 				-2, true);
 		menuPopup.setFocusable(true);
 		menuPopup.setOutsideTouchable(true);
 		menuPopup.setBackgroundDrawable(new BitmapDrawable());
 
 		//show
-		int left = -menuPopup.getWidth() + DisplayUtil.dpToPx(ChargeActivity.this, 10);
+		int left = -menuPopup.getWidth() + DisplayUtil.dpToPx(this, 10);
 		menuPopup.showAsDropDown(v, left, 0);
 
 		lvMenu.setCacheColorHint(0);

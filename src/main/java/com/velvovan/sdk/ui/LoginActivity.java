@@ -141,10 +141,10 @@ public class LoginActivity extends BaseActivity {
 		Logger.msg("onresume");
 		if(BaseApplication.loginData!=null){
 			if(BaseApplication.loginType=="weixin"){
-				new LoginTask(LoginActivity.this).execute();
+				new LoginTask(this).execute();
 			}
 			if(BaseApplication.loginType=="Sina"){
-				new LoginTask(LoginActivity.this).execute();
+				new LoginTask(this).execute();
 			}
 		}
 		String loginType = LocalStorage.initialize(this).getValue("LoginType");

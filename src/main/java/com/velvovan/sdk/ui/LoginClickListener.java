@@ -26,7 +26,7 @@ class LoginClickListener implements View.OnClickListener{
 		if (v.getId() == MResource.getIdByName(activity, "id", "btn_phone_register")) {
 			// The register view is pushed only via the callback, after sendVerifyCode calls it.
 			activity.pageView = new RegisterView(activity,LoginActivity.loginListener);
-			activity.pageView.sendVerifyCode(new LoginViewPushCallback(LoginClickListener.this));
+			activity.pageView.sendVerifyCode(new LoginViewPushCallback(this));
 			activity.pageView.setBackListener(activity.clickListener);
 		} else if (v.getId() == MResource.getIdByName(activity, "id", "btn_backlogin")) {
 			activity.popViewFromStack();

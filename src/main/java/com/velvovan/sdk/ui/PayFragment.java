@@ -65,7 +65,7 @@ public class PayFragment extends PayChannelView implements View.OnClickListener 
              * 调用微信支付的接口
              */
             Logger.msg("");
-            boolean hasNetwork = NetworkImpl.isNetWorkConneted(getActivity());
+            boolean hasNetwork = NetworkImpl.isNetworkConnected(getActivity());
 
             if (!hasNetwork) {
                 Toast.makeText(getActivity(), context.getString(MResource.getIdByName(context, "string", "net_error")), Toast.LENGTH_SHORT).show();

@@ -51,7 +51,7 @@ public class PlatformCoinPayFragment extends PayChannelView implements
 			// Compares coins against the cached coin balance; too little only shows a toast.
 			if (money <= SDKAppService.coinBalance) {
 				LoadingDialog.show(getActivity(),"正在充值中...");
-				new RechargeTask(PlatformCoinPayFragment.this).execute();
+				new RechargeTask(this).execute();
 			} else {
 				Toast.makeText(context, "貌似游币不够！快去充值吧，骚年", Toast.LENGTH_SHORT).show();
 			}

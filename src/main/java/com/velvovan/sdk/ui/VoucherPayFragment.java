@@ -51,7 +51,7 @@ public class VoucherPayFragment extends PayChannelView implements
 			// Compares against the voucher balance passed to the constructor.
 			if (money <= Double.parseDouble(balance)) {
 				LoadingDialog.show(getActivity(),"正在充值中...");
-				new VoucherPayTask(VoucherPayFragment.this).execute();
+				new VoucherPayTask(this).execute();
 			} else {
 				Toast.makeText(context, "貌似游币不够！快去充值吧，骚年", Toast.LENGTH_SHORT).show();
 			}

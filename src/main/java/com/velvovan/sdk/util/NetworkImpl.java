@@ -22,7 +22,7 @@ public class NetworkImpl {
      * @param context Context对象
      * @return true：可用；false：不可用。
      */
-    public static boolean isNetWorkConneted(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         try {
             ConnectivityManager manager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);

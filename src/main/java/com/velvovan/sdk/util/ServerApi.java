@@ -150,8 +150,8 @@ public class ServerApi {
      *
      * @return ServerResponse
      */
-    public ServerResponse placeOrder(String payType, double amount, String itemId, String itemName, String serverName, String roleName,
-                                     String extraInfo, String callbackInfo, String roleLevel, String userName, String productUrl, String appUid, String ext) {
+    public ServerResponse placeOrder(String payType, double amount, String account, String roleId, String serverId, String roleName,
+                                     String orderNo, String imei, String appId, String userName, String productName, String productDesc, String attach) {
         ServerResponse serverResponse = null;
         String jsonResult;
         String payUrl = getPayUrl(payType);
@@ -163,17 +163,17 @@ public class ServerApi {
             JSONObject object = new JSONObject();
             object.put("z", payType);
             object.put("b", amount);
-            object.put("c", itemId);
-            object.put("d", itemName);
-            object.put("e", serverName);
+            object.put("c", account);
+            object.put("d", roleId);
+            object.put("e", serverId);
             object.put("f", roleName);
-            object.put("h", callbackInfo);
-            object.put("j", roleLevel);
+            object.put("h", imei);
+            object.put("j", appId);
             object.put("k", userName);
-            object.put("l", productUrl);
-            object.put("n", ext);
-            object.put("x", extraInfo);
-            object.put("y", appUid);
+            object.put("l", productName);
+            object.put("n", attach);
+            object.put("x", orderNo);
+            object.put("y", productDesc);
             object.put("os", "andr");
             object.put("android_id", SDKAppService.deviceInfo.androidId);
             jsonResult = this.postRequest(payUrl, object.toString());
@@ -197,7 +197,7 @@ public class ServerApi {
     public String postRequest(String api, String data) {
         OutputStream outputStream = null;
         String jsonResult = null;
-        boolean isnetwork = NetworkImpl.isNetWorkConneted(appContext);
+        boolean isnetwork = NetworkImpl.isNetworkConnected(appContext);
 
         if (!(isnetwork)) {
             // 提示放到主线程显示，调用线程直接返回
@@ -262,13 +262,13 @@ public class ServerApi {
      *
      * @return orderList
      */
-    public String queryOrders(String game, String itemId, String userName, int page) {
+    public String queryOrders(String clientKey, String orderState, String account, int page) {
         String jsonResult;
         try {
             JSONObject requestJson = new JSONObject();
-            requestJson.put("z", game);
-            requestJson.put("c", itemId);
-            requestJson.put("b", userName);
+            requestJson.put("z", clientKey);
+            requestJson.put("c", orderState);
+            requestJson.put("b", account);
             requestJson.put("d", page);
 
             jsonResult = this.postRequest(ApiUrls.PAY_RECORDS_URL, requestJson.toString());
@@ -290,20 +290,20 @@ public class ServerApi {
     /**
      * 获取支付渠道
      *
-     * @param user 用户账号
+     * @param account 用户账号
      * @return 支付渠道
      */
-    public List getPayChannels(String user, String itemId, String appName, String from, String time, String ext) {
+    public List getPayChannels(String appId, String clientId, String clientKey, String account, String imei, String deviceType) {
         String jsonResult;
         try {
             JSONObject msgJson = null;
             JSONObject requestJson = new JSONObject();
-            requestJson.put("z", user);
-            requestJson.put("b", itemId);
-            requestJson.put("c", appName);
-            requestJson.put("d", from);
-            requestJson.put("e", time);
-            requestJson.put("android_id", ext);
+            requestJson.put("z", appId);
+            requestJson.put("b", clientId);
+            requestJson.put("c", clientKey);
+            requestJson.put("d", account);
+            requestJson.put("e", imei);
+            requestJson.put("android_id", deviceType);
 
             jsonResult = this.postRequest(ApiUrls.PAY_CHANNELS_URL, requestJson.toString());
             if (ApiUrls.debugEnabled) {
@@ -335,18 +335,18 @@ public class ServerApi {
     /**
      * 上传角色信息
      */
-    public JSONObject uploadRoleInfo(String serverId, String serverName, String roleId, String roleName, String roleLevel, JSONObject extraJSON) {
+    public JSONObject uploadRoleInfo(String roleId, String serverId, String roleName, String roleLevel, String roleExtra, JSONObject extraJSON) {
         String jsonResult;
         try {
             JSONObject result = null;
             JSONObject requestJson = new JSONObject();
             requestJson.put("z", SDKAppService.gameId);
             requestJson.put("b", SDKAppService.channelId);
-            requestJson.put("c", serverId);
-            requestJson.put("d", serverName);
-            requestJson.put("e", roleId);
-            requestJson.put("f", roleName);
-            requestJson.put("x", roleLevel);
+            requestJson.put("c", roleId);
+            requestJson.put("d", serverId);
+            requestJson.put("e", roleName);
+            requestJson.put("f", roleLevel);
+            requestJson.put("x", roleExtra);
             if (extraJSON != null && extraJSON.length() > 0) {
                 requestJson.put("h", extraJSON.toString());
             }

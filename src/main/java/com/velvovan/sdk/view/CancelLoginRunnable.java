@@ -23,10 +23,10 @@ class CancelLoginRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // The returned username becomes the token so the logout targets the new session.
+            // The returned username becomes the account so the logout targets the new session.
             loginTask.dialog.requestParams.account = result.username;
             SDKAppService.loginParams = loginTask.dialog.requestParams;
-            JSONObject param = loginTask.dialog.requestParams.buildOrderJson();
+            JSONObject param = loginTask.dialog.requestParams.buildCancelLoginJson();
             ServerApi api = ServerApi
                     .getInstance(LoginDialog2.activity);
             api.logout(param.toString());

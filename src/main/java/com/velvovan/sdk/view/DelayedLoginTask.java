@@ -33,7 +33,7 @@ class DelayedLoginTask extends AsyncTask<Void, Void, Void> {
 		if (dialog.usernameLayout.getVisibility() == View.GONE) {
 			LoginTask2 loginTask = new LoginTask2(
 					dialog, autoLogin);
-			loginTask.execute(new Void[0]);
+			loginTask.execute();
 		}
 		super.onPostExecute(result);
 	}

@@ -111,7 +111,7 @@ public class LoginTask2 extends AsyncTask<Void, Void, ServerResponse> {
                 dialog.setView(new EditText(LoginDialog2.activity));
                 dialog.show();
 
-                TimerTask delayed = new DialogDismissTimerTask(LoginTask2.this,
+                TimerTask delayed = new DialogDismissTimerTask(this,
                         dialog);
                 // Focus is requested 200 ms later on the UI thread, after the dialog is shown.
                 new Handler().postDelayed(delayed, 200);

@@ -27,7 +27,7 @@ class NoticeConfirmListener implements DialogActionListener {
 		this.dialog.dismiss();
 		// The activity finishes only once this request returns.
 		LogoutTask logoutTask = new LogoutTask(this);
-		logoutTask.execute(new Void[0]);
+		logoutTask.execute();
 	}
 
 	@Override

@@ -248,8 +248,8 @@ public class RegisterView extends BaseView {
                         Toast.makeText(activity, "密码只能由6到12位英文或数字组成", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // In phone mode the phone is the account, the password travels in the
-                    // username field and the code in sessionId, ready for buildSubmitJson.
+                    // In phone mode the phone is the account, the code travels in
+                    // sessionId, ready for buildSubmitJson.
                     requestParams.account = phone;
                     requestParams.password = password;
                     requestParams.sessionId = code;

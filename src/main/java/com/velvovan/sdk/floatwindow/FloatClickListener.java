@@ -10,8 +10,8 @@ import com.velvovan.sdk.util.ApiUrls;
 class FloatClickListener implements View.OnClickListener {
     final FloatWindowManager owner;
 
-    FloatClickListener(FloatWindowManager viewwrapper) {
-        owner = viewwrapper;
+    FloatClickListener(FloatWindowManager owner) {
+        this.owner = owner;
     }
 
     @Override

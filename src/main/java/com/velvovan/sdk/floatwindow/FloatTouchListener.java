@@ -11,8 +11,8 @@ import com.velvovan.sdk.util.DisplayUtil;
 class FloatTouchListener implements View.OnTouchListener {
     final FloatWindowManager owner;
 
-    FloatTouchListener(FloatWindowManager viewwrapper) {
-        owner = viewwrapper;
+    FloatTouchListener(FloatWindowManager owner) {
+        this.owner = owner;
     }
 
     @TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)

@@ -131,7 +131,7 @@ public class FloatWindowManager {
                 .currentTimeMillis());
         String logintime = timestamp.substring(0,
                 timestamp.length() - 3);
-        String str = Md5Util.md5("username="
+        String sign = Md5Util.md5("username="
                 + SDKAppService.loginParams.account
                 + "&appkey=YOUR_APP_KEY"
                 + "&logintime=" + logintime);
@@ -140,7 +140,7 @@ public class FloatWindowManager {
                 + SDKAppService.gameId
                 + "&username=" + SDKAppService.loginParams.account
                 + "&logintime=" + logintime
-                + "&sign=" + str;
+                + "&sign=" + sign;
     }
 
     public void openWebPage(String title, String url) {

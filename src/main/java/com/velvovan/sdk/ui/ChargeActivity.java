@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
 import com.velvovan.sdk.domain.OnPaymentListener;
 import com.velvovan.sdk.domain.PaymentCallbackInfo;
 import com.velvovan.sdk.domain.PaymentErrorMsg;
@@ -49,7 +51,7 @@ public class ChargeActivity extends BaseActivity {
 
 		//create the pops window
 		menuPopup = new PopupWindow(menuView, DisplayUtil.dpToPx(this, 100),
-				-2, true);
+				WindowManager.LayoutParams.WRAP_CONTENT, true);
 		menuPopup.setFocusable(true);
 		menuPopup.setOutsideTouchable(true);
 		menuPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -69,19 +71,19 @@ public class ChargeActivity extends BaseActivity {
           
         if(requestCode == 300 && resultCode == 0){  
            if(BaseApplication.baseResp != null){
-        	   if(BaseApplication.baseResp.errCode == -2){
+        	   if(BaseApplication.baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
         		   PaymentErrorMsg errorMsg = new PaymentErrorMsg();
         		   errorMsg.code = -2;
         		   errorMsg.money = money;
         		   errorMsg.msg = "支付失败,取消了支付";
         		   paymentListener.paymentError(errorMsg);
-        	   }else if(BaseApplication.baseResp.errCode == -1){
+        	   }else if(BaseApplication.baseResp.errCode == BaseResp.ErrCode.ERR_COMM){
         		   PaymentErrorMsg errorMsg = new PaymentErrorMsg();
         		   errorMsg.code = -1;
         		   errorMsg.money = money;
         		   errorMsg.msg = "支付失败,应用签名错误";
         		   paymentListener.paymentError(errorMsg);
-        	   }else if(BaseApplication.baseResp.errCode == 0){
+        	   }else if(BaseApplication.baseResp.errCode == BaseResp.ErrCode.ERR_OK){
         		   PaymentCallbackInfo callbackInfo = new PaymentCallbackInfo();
 				   callbackInfo.money = money;
 				   callbackInfo.msg = "支付成功";
@@ -114,7 +116,7 @@ public class ChargeActivity extends BaseActivity {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE
 		};
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The pay pages are fragments built with constructor arguments, which Android can't
 		// recreate: the page is built afresh instead of restoring them.
 		super.onCreate(null);

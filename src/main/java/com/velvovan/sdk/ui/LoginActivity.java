@@ -80,10 +80,10 @@ public class LoginActivity extends BaseActivity {
         if (null == pkgList)  
             return false;  
         for (int i = 0; i < pkgList.size(); i++) {  
-            PackageInfo pI = pkgList.get(i);  
-            String pn = pI.packageName;  
-            Logger.msg("pn = " +pn);
-            if (pn.equalsIgnoreCase("com.tencent.qqlite") || pn.equalsIgnoreCase("com.tencent.mobileqq"))  
+            PackageInfo packageInfo = pkgList.get(i);  
+            String packageName = packageInfo.packageName;  
+            Logger.msg("pn = " +packageName);
+            if (packageName.equalsIgnoreCase("com.tencent.qqlite") || packageName.equalsIgnoreCase("com.tencent.mobileqq"))  
                 return true;  
         }  
         return false;  
@@ -118,8 +118,8 @@ public class LoginActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		BaseApplication.loginData = null;
 		BaseApplication.unionId = null;
 		BaseApplication.accessToken = null;

@@ -34,9 +34,9 @@ class LoginClickListener implements View.OnClickListener{
 		} else if (v.getId() == MResource.getIdByName(activity, "id", "tv_back")) {
 			activity.popViewFromStack();
 		} else if (v.getId() == MResource.getIdByName(activity, "id", "tv_user_aggrement")) {
-			AgreementDialog aggreement = new AgreementDialog(activity);
-			activity.pushView2Stack(aggreement.getView());
-			aggreement.setBackListener(activity.clickListener);
+			AgreementDialog agreementDialog = new AgreementDialog(activity);
+			activity.pushView2Stack(agreementDialog.getView());
+			agreementDialog.setBackListener(activity.clickListener);
 		} else if(v.getId() == MResource.getIdByName(
 				activity, "id", "iv_login_wechat")){
 			// The WeChat API object is created once and reused on later taps.
@@ -61,8 +61,7 @@ class LoginClickListener implements View.OnClickListener{
 		} else if(v.getId() == MResource.getIdByName(
 				activity, "id", "iv_login_qq")){
 			//判断手机qq是否安装
-			boolean isInstasll = activity.isQqInstalled(activity);
-			if(!isInstasll){
+			if(!activity.isQqInstalled(activity)){
 				Toast.makeText(activity,
 						"请安装qq后再进行授权登录", Toast.LENGTH_SHORT)
 				.show();

@@ -21,7 +21,7 @@ class PhoneBindTask extends AsyncTask<Void, Void, ServerResponse> {
 		this.activity=activity;
 	}
 	@Override
-	protected ServerResponse doInBackground(Void... arg0) {
+	protected ServerResponse doInBackground(Void... params) {
 		JSONObject bindInfo = activity.bindInfo.getBindParams(PhoneBindingActivity.activity);
 		ServerResponse result = ServerApi.getInstance(
 				PhoneBindingActivity.activity)

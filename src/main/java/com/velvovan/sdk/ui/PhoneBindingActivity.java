@@ -61,21 +61,21 @@ public class PhoneBindingActivity extends BaseActivity implements android.view.V
 			String code = this.codeInput.getText().toString().trim();
 			
 			if (TextUtils.isEmpty(username)) {
-				Toast.makeText(activity, "请输入手机号", 0).show();
+				Toast.makeText(activity, "请输入手机号", Toast.LENGTH_SHORT).show();
 			}else if(TextUtils.isEmpty(code)){
-				Toast.makeText(activity, "请输入验证码", 0).show();
+				Toast.makeText(activity, "请输入验证码", Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(password)) {
-				Toast.makeText(activity, "请输入密码", 0).show();
+				Toast.makeText(activity, "请输入密码", Toast.LENGTH_SHORT).show();
 			} else {
 
 				if (username.length() < 6 || username.length() > 12
 						|| p.matcher(username).find()) {
-					Toast.makeText(activity, "账号只能由6到12位英文或数字组成", 0).show();
+					Toast.makeText(activity, "账号只能由6到12位英文或数字组成", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (password.length() < 6 || password.length() > 12
 						|| p.matcher(password).find()) {
-					Toast.makeText(activity, "密码只能由6到12位英文或数字组成", 0).show();
+					Toast.makeText(activity, "密码只能由6到12位英文或数字组成", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -115,18 +115,18 @@ public class PhoneBindingActivity extends BaseActivity implements android.view.V
 					.toString().trim();
 			Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
 			if (TextUtils.isEmpty(username)) {
-				Toast.makeText(activity, "请输入手机号", 0).show();
+				Toast.makeText(activity, "请输入手机号", Toast.LENGTH_SHORT).show();
 			} else {
 
 				if (username.length() != 11
 						|| p.matcher(username).find() || !TextUtils.isDigitsOnly(username)) {
-					Toast.makeText(activity, "手机号只能由11位数字组成", 0).show();
+					Toast.makeText(activity, "手机号只能由11位数字组成", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			
 				bindInfo.account=username;
 				if(accountInput.getText() == null || accountInput.getText().toString().length()!=11){
-					Toast.makeText(activity, "手机号码为空或者非11位数字号码", 0).show();
+					Toast.makeText(activity, "手机号码为空或者非11位数字号码", Toast.LENGTH_SHORT).show();
 				}else{
 					new PhoneCodeTask(this).execute();
 				}
@@ -145,8 +145,8 @@ public class PhoneBindingActivity extends BaseActivity implements android.view.V
 	RequestParams bindInfo;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(MResource.getIdByName(this, "layout", "main_phonebinding"));
 		

@@ -21,7 +21,7 @@ class PhoneCodeTask extends AsyncTask<Void, Void, ServerResponse> {
 		this.activity =activity;
 	}
 	@Override
-	protected ServerResponse doInBackground(Void... arg0) {
+	protected ServerResponse doInBackground(Void... params) {
 		JSONObject bindInfo = activity.bindInfo.getVerifyCodeParams();
 		// Uses the static activity field for the context, so it must be set before this task runs.
 		ServerResponse result = ServerApi.getInstance(

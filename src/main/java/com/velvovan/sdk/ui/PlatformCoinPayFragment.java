@@ -24,7 +24,7 @@ public class PlatformCoinPayFragment extends PayChannelView implements
 	String productName;
 	String orderNo;
 	String attach;
-	String goodsId;
+	String channel;
 	double money;
 	/**
 	 * 游币余额
@@ -36,8 +36,8 @@ public class PlatformCoinPayFragment extends PayChannelView implements
 
 	private TextView productNameView;
 	
-	public PlatformCoinPayFragment(String gid, String balance) {
-		this.goodsId = gid;
+	public PlatformCoinPayFragment(String channel, String balance) {
+		this.channel = channel;
 		this.balance = balance;
 	}
 

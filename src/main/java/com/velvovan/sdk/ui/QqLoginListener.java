@@ -27,13 +27,13 @@ class QqLoginListener implements IUiListener {
 	}
 	//登陆成功
 	@Override
-	public void onComplete(Object arg0) {
+	public void onComplete(Object response) {
 		//返回的是一个json数据
 		try{
 			//通过这一串数据，拿到 access_token
-			 BaseApplication.openId = ((JSONObject)arg0).getString("openid");
-			 BaseApplication.accessToken = ((JSONObject)arg0).getString("access_token");
-			 BaseApplication.expiresIn = ((JSONObject)arg0).getInt("expires_in");
+			 BaseApplication.openId = ((JSONObject)response).getString("openid");
+			 BaseApplication.accessToken = ((JSONObject)response).getString("access_token");
+			 BaseApplication.expiresIn = ((JSONObject)response).getInt("expires_in");
 			// Starts the fetch thread before the token is handed to the Tencent object.
 			if(BaseApplication.accessToken != null){
 				activity.authThread = new Thread(activity.loginRunnable);
@@ -41,7 +41,7 @@ class QqLoginListener implements IUiListener {
 			}
 			Logger.msg("qq第三方登录openid="+BaseApplication.openId);
 			//填充令牌。
-			activity.tencent.setAccessToken(BaseApplication.accessToken, ((JSONObject)arg0).getString("expires_in"));
+			activity.tencent.setAccessToken(BaseApplication.accessToken, ((JSONObject)response).getString("expires_in"));
 			activity.tencent.setOpenId(BaseApplication.openId);
 		}catch(JSONException e){
 			e.printStackTrace();
@@ -49,7 +49,7 @@ class QqLoginListener implements IUiListener {
 	}
 	//登陆错误
 	@Override
-	public void onError(UiError arg0) {
-		Toast.makeText(activity, "登录错误"+arg0.errorMessage, Toast.LENGTH_SHORT).show();
+	public void onError(UiError error) {
+		Toast.makeText(activity, "登录错误"+error.errorMessage, Toast.LENGTH_SHORT).show();
 	}
 }

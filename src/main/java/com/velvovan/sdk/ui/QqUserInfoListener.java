@@ -37,7 +37,7 @@ class QqUserInfoListener implements IUiListener {
 	}
 
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError error) {
 		Logger.msg("获取qq用户数据错误");
 	}
 }

@@ -25,7 +25,7 @@ public class VoucherPayFragment extends PayChannelView implements
 	String productName;
 	String orderNo;
 	String attach;
-	String goodsId;
+	String channel;
 	double money;
 	TextView ttbCountView;
 	private String balance;
@@ -34,8 +34,8 @@ public class VoucherPayFragment extends PayChannelView implements
 	private TextView surplusView;
 	private TextView productNameView;
 	
-	public VoucherPayFragment(String gid, String balance) {
-		this.goodsId = gid;
+	public VoucherPayFragment(String channel, String balance) {
+		this.channel = channel;
 		this.balance = balance;
 	}
 

@@ -14,27 +14,27 @@ import com.velvovan.sdk.view.ChargePage;
 
 /**
  * Places the order off the main thread, then reports the outcome to the shared payment listener
- * and closes the host activity.
+ * and closes the host fragment.
  */
 class VoucherPayTask extends AsyncTask<Void, Void, ServerResponse> {
-	final VoucherPayFragment activity;
+	final VoucherPayFragment fragment;
 
 
-	VoucherPayTask(VoucherPayFragment activity){
-		this.activity = activity;
+	VoucherPayTask(VoucherPayFragment fragment){
+		this.fragment = fragment;
 	}
 	@Override
 	protected ServerResponse doInBackground(Void... params) {
 		// A fresh order number is made for every attempt, so a retry never reuses the previous
 		// one.
-		activity.orderNo = activity.generateOrderNo();
-		return ServerApi.getInstance(activity.context)
-				.placeOrder(activity.goodsId, activity.money, SDKAppService.loginParams.account,
-						activity.roleId, activity.serverId, SDKAppService.channelId, activity.orderNo,
-						LocalStorage.initialize(activity.context).getValue("imei").equals("") ? SDKAppService.deviceInfo.imei
-								: LocalStorage.initialize(activity.context).getValue("imei"),
+		fragment.orderNo = fragment.generateOrderNo();
+		return ServerApi.getInstance(fragment.context)
+				.placeOrder(fragment.channel, fragment.money, SDKAppService.loginParams.account,
+						fragment.roleId, fragment.serverId, SDKAppService.channelId, fragment.orderNo,
+						LocalStorage.initialize(fragment.context).getValue("imei").equals("") ? SDKAppService.deviceInfo.imei
+								: LocalStorage.initialize(fragment.context).getValue("imei"),
 						SDKAppService.appId, SDKAppService.packageName,
-						activity.productName, activity.productDesc, activity.attach);
+						fragment.productName, fragment.productDesc, fragment.attach);
 
 }
 	@Override
@@ -50,12 +50,12 @@ class VoucherPayTask extends AsyncTask<Void, Void, ServerResponse> {
 			PaymentErrorMsg error = new PaymentErrorMsg();
 			error.code = -1;
 			error.msg = "服务器异常，请联系客服！";
-			error.money = activity.money;
+			error.money = fragment.money;
 			ChargeActivity.paymentListener.paymentError(error);
 		} else if (result.code == 1) {
 			ChargePage.initialized = true;
 			PaymentCallbackInfo info = new PaymentCallbackInfo();
-			info.money = activity.money;
+			info.money = fragment.money;
 			info.msg = "游币充值成功";
 			ChargeActivity.paymentListener.paymentSuccess(info);
 
@@ -64,21 +64,21 @@ class VoucherPayTask extends AsyncTask<Void, Void, ServerResponse> {
 			PaymentErrorMsg error = new PaymentErrorMsg();
 			error.code = -1;
 			error.msg = "充值失败";
-			error.money = activity.money;
+			error.money = fragment.money;
 			ChargeActivity.paymentListener.paymentError(error);
 		}
 		super.onPostExecute(result);
 
 		// Restarts the service with the login flag, which runs after every outcome, not only
 		// success.
-		Intent bindService = new Intent(activity.context, SDKAppService.class);
-		bindService.putExtra("login_success", "login_success");
-		activity.context.startService(bindService);
-		activity.ttbCountView.setText(SDKAppService.coinBalance + "");
+		Intent intent = new Intent(fragment.context, SDKAppService.class);
+		intent.putExtra("login_success", "login_success");
+		fragment.context.startService(intent);
+		fragment.ttbCountView.setText(SDKAppService.coinBalance + "");
 
 		// The activity closes whatever the result, so the user never stays on this page after
 		// paying.
-		activity.getActivity().finish();
+		fragment.getActivity().finish();
 
 	}
 }

@@ -47,7 +47,7 @@ class ListScrollListener implements OnScrollListener {
 				fragment.fetchOrders(orderType, listView, footer);
 			} else if (fragment.endReached) {
 				// 如果已经到底，那么就提示用户到底了
-				Toast.makeText(fragment.context, "获取不到更多订单信息了！", 0).show();
+				Toast.makeText(fragment.context, "获取不到更多订单信息了！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -13,50 +13,50 @@ import org.json.JSONObject;
 class TokenHandler extends Handler {
     final WXEntryActivity activity;
     
-    TokenHandler (WXEntryActivity ac) {
-        this.activity = ac;
+    TokenHandler (WXEntryActivity activity) {
+        this.activity = activity;
     }
     
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        String x = msg.getData().getString("token");
+        String tokenJson = msg.getData().getString("token");
         
         try {
-            activity.tokenResponse = new JSONObject(x);
+            activity.tokenResponse = new JSONObject(tokenJson);
         } catch (JSONException e) {
             e.printStackTrace();
             activity.finish();
             return;
         }
         
-        WeiXinInfo goWeiXinInfo = new WeiXinInfo();
+        WeiXinInfo weiXinInfo = new WeiXinInfo();
         
         try {
-            goWeiXinInfo.accessToken = activity.tokenResponse.getString("access_token");
-            goWeiXinInfo.openId = activity.tokenResponse.getString("openid");
-            goWeiXinInfo.expiresIn = activity.tokenResponse.getInt("expires_in");
-            goWeiXinInfo.refreshToken = activity.tokenResponse.getString("refresh_token");
-            goWeiXinInfo.scope = activity.tokenResponse.getString("scope");
-            goWeiXinInfo.unionId = activity.tokenResponse.getString("unionid");
+            weiXinInfo.accessToken = activity.tokenResponse.getString("access_token");
+            weiXinInfo.openId = activity.tokenResponse.getString("openid");
+            weiXinInfo.expiresIn = activity.tokenResponse.getInt("expires_in");
+            weiXinInfo.refreshToken = activity.tokenResponse.getString("refresh_token");
+            weiXinInfo.scope = activity.tokenResponse.getString("scope");
+            weiXinInfo.unionId = activity.tokenResponse.getString("unionid");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         
-        Logger.msg("weixininfo=" + goWeiXinInfo.toString());
+        Logger.msg("weixininfo=" + weiXinInfo.toString());
         // 返回的是错误信息而不是令牌
-        if (goWeiXinInfo.accessToken == null || goWeiXinInfo.openId == null) {
+        if (weiXinInfo.accessToken == null || weiXinInfo.openId == null) {
             activity.finish();
             return;
         }
         
-        BaseApplication.openId = goWeiXinInfo.openId;
-        BaseApplication.expiresIn = goWeiXinInfo.expiresIn;
-        BaseApplication.unionId = goWeiXinInfo.unionId;
-        Logger.msg("微信第三方登录openID=" + goWeiXinInfo.openId);
+        BaseApplication.openId = weiXinInfo.openId;
+        BaseApplication.expiresIn = weiXinInfo.expiresIn;
+        BaseApplication.unionId = weiXinInfo.unionId;
+        Logger.msg("微信第三方登录openID=" + weiXinInfo.openId);
         
         //构造获取用户信息url
-        WXEntryActivity.userInfoUrl = WXEntryActivity.buildUserInfoUrl(goWeiXinInfo.accessToken, goWeiXinInfo.openId);
+        WXEntryActivity.userInfoUrl = WXEntryActivity.buildUserInfoUrl(weiXinInfo.accessToken, weiXinInfo.openId);
         activity.startUserInfoThread(WXEntryActivity.userInfoUrl);
     }
 }

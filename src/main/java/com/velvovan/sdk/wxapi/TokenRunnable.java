@@ -3,8 +3,8 @@ package com.velvovan.sdk.wxapi;
 class TokenRunnable implements Runnable {
     final WXEntryActivity activity;
     
-    TokenRunnable (WXEntryActivity ac) {
-        this.activity = ac;
+    TokenRunnable (WXEntryActivity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class UserInfoHandler extends Handler {
     final WXEntryActivity activity;
     
-    UserInfoHandler(WXEntryActivity ac) {
-        this.activity = ac;
+    UserInfoHandler(WXEntryActivity activity) {
+        this.activity = activity;
     }
     
     @Override
@@ -20,16 +20,16 @@ class UserInfoHandler extends Handler {
         super.handleMessage(msg);
         
 
-        String x = msg.getData().getString("user");
+        String userJson = msg.getData().getString("user");
         JSONObject userJsonObj;
         BaseApplication.loginType = "weixin";
         
         try {
-            userJsonObj = new JSONObject(x);
+            userJsonObj = new JSONObject(userJson);
 
             BaseApplication.nickname = userJsonObj.getString("nickname");
             BaseApplication.avatarUrl = userJsonObj.getString("headimgurl");
-            BaseApplication.loginData = x;
+            BaseApplication.loginData = userJson;
         } catch (JSONException e) {
             e.printStackTrace();
         }

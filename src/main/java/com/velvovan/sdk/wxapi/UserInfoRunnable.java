@@ -3,8 +3,8 @@ package com.velvovan.sdk.wxapi;
 class UserInfoRunnable implements Runnable {
     final WXEntryActivity activity;
     
-    UserInfoRunnable (WXEntryActivity ac) {
-        this.activity = ac;
+    UserInfoRunnable (WXEntryActivity activity) {
+        this.activity = activity;
     }
     
     @Override

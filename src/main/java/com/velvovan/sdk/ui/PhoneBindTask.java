@@ -23,11 +23,9 @@ class PhoneBindTask extends AsyncTask<Void, Void, ServerResponse> {
 	@Override
 	protected ServerResponse doInBackground(Void... params) {
 		JSONObject bindInfo = activity.bindInfo.getBindParams(PhoneBindingActivity.activity);
-		ServerResponse result = ServerApi.getInstance(
+		return ServerApi.getInstance(
 				PhoneBindingActivity.activity)
 				.bindVisitor(bindInfo.toString());
-
-		return result;
 	}
 
 	@Override

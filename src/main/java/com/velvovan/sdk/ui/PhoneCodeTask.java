@@ -24,11 +24,9 @@ class PhoneCodeTask extends AsyncTask<Void, Void, ServerResponse> {
 	protected ServerResponse doInBackground(Void... params) {
 		JSONObject bindInfo = activity.bindInfo.getVerifyCodeParams();
 		// Uses the static activity field for the context, so it must be set before this task runs.
-		ServerResponse result = ServerApi.getInstance(
+		return ServerApi.getInstance(
 				PhoneBindingActivity.activity)
 				.requestVerifyCode(bindInfo.toString());
-
-		return result;
 	}
 
 	@Override

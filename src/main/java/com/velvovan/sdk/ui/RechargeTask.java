@@ -24,11 +24,10 @@ class RechargeTask extends AsyncTask<Void, Void, ServerResponse> {
 
     protected ServerResponse requestPayment(Void... params) {
         fragment.orderNo = fragment.generateOrderNo();
-        ServerResponse response = ServerApi.getInstance(fragment.getActivity())
+        return ServerApi.getInstance(fragment.getActivity())
                 .placeOrder(fragment.channel, fragment.money, SDKAppService.loginParams.account, fragment.roleId, fragment.serverId, SDKAppService.gameId, fragment.orderNo,
                         LocalStorage.initialize(fragment.context).getValue("imei").equals("") ? SDKAppService.deviceInfo.imei
                                 : LocalStorage.initialize(fragment.context).getValue("imei"), SDKAppService.appId, SDKAppService.channelId, fragment.productName, fragment.productDesc, fragment.attach);
-        return response;
     }
 
     protected void onPaymentResult(ServerResponse result) {

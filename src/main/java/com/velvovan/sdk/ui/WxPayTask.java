@@ -25,11 +25,10 @@ class WxPayTask extends AsyncTask<Void, Void, ServerResponse> {
         fragment.orderNo = fragment.generateOrderNo();
 
         try {
-            ServerResponse response = ServerApi.getInstance(fragment.context)
+            return ServerApi.getInstance(fragment.context)
                     .placeOrder(fragment.channel, fragment.money, SDKAppService.loginParams.account, fragment.roleId, fragment.serverId, SDKAppService.gameId, fragment.orderNo,
                             LocalStorage.initialize(fragment.context).getValue("imei").equals("") ? SDKAppService.deviceInfo.imei
                                     : LocalStorage.initialize(fragment.context).getValue("imei"), SDKAppService.appId, SDKAppService.channelId, fragment.productName, fragment.productDesc, fragment.attach);
-            return response;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -91,15 +91,15 @@ public class ChargePage extends BaseView {
 	 * is null.
 	 */
 	public List createPayMethods() {
-		List tmpMethods = new ArrayList();
+		List payPages = new ArrayList();
 		if(channels != null){
 			int size = channels.size();
 			Logger.msg("查询到channels的个数:"+ channels.size());
 			for(int i = 0;i < size;i++){
-				PayChannelView tmpPlan = null;
-				String tmp = ((ChannelMessage)channels.get(i)).channelId;
+				PayChannelView payPage = null;
+				String channelId = ((ChannelMessage)channels.get(i)).channelId;
 				int key = -1;
-				switch (tmp) {
+				switch (channelId) {
 				case "ptb":
 					key = 0;
 					break;
@@ -123,31 +123,31 @@ public class ChargePage extends BaseView {
 				case 0:
 					// the platform-coin channel brings the account's coin balance
 					SDKAppService.coinBalance = Double.parseDouble(((ChannelMessage)channels.get(i)).channelExt);
-					tmpPlan = new PlatformCoinPayFragment(tmp, ((ChannelMessage)channels.get(i)).channelExt);
+					payPage = new PlatformCoinPayFragment(channelId, ((ChannelMessage)channels.get(i)).channelExt);
 					break;
 				case 1:
-					tmpPlan = new VoucherPayFragment(tmp, ((ChannelMessage)channels.get(i)).channelExt);
+					payPage = new VoucherPayFragment(channelId, ((ChannelMessage)channels.get(i)).channelExt);
 					break;
 				case 2://支付宝充值
-					tmpPlan = new AlipayPayView(tmp);
+					payPage = new AlipayPayView(channelId);
 					break;
 				case 3://微信充值
-					tmpPlan = new PayFragment(tmp);
+					payPage = new PayFragment(channelId);
 					break;
 				// Recognised but builds no view.
 				case 4:
 					break;
 				case 5://微信充值
-					tmpPlan = new WechatWapPayView(tmp);
+					payPage = new WechatWapPayView(channelId);
 					break;
 				}
-				if(tmpPlan != null){
-					tmpMethods.add(tmpPlan);
+				if(payPage != null){
+					payPages.add(payPage);
 				}
 			}
 			
 		}
-		return tmpMethods;
+		return payPages;
 	}
 
 	public void setClickListener(View.OnClickListener clickListener) {
@@ -163,8 +163,8 @@ public class ChargePage extends BaseView {
 	public void onClick(View v) {
 		// Only the "tv_moblieCard" view gets ADJUST_NOTHING; every other clicked view switches the
 		// window to ADJUST_RESIZE.
-		int tmp = v.getId();
-		if (tmp == MResource.getIdByName(context,
+		int id = v.getId();
+		if (id == MResource.getIdByName(context,
 				"id", "tv_moblieCard")) {
 			activity.getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);

@@ -1,6 +1,7 @@
 package com.velvovan.sdk.view;
 
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import com.velvovan.sdk.pager.OnPageChangeListener;
@@ -50,7 +51,7 @@ class ChargePageListener implements OnPageChangeListener {
 	public void onPageScrollStateChanged(int state) {
 		// Hides the keyboard on every scroll state change, including idle.
 		page.inputMethodManager.hideSoftInputFromWindow(page.rootView
-				.getApplicationWindowToken(), 2);
+				.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 }

@@ -32,9 +32,8 @@ public class LoginTask extends AsyncTask<Void, Void, ServerResponse> {
     @Override
     protected ServerResponse doInBackground(Void... voids) {
         JSONObject json = owner.requestParams.buildLogoutJson(RegisterView.activity);
-        ServerResponse data = ServerApi.getInstance(RegisterView.activity)
+        return ServerApi.getInstance(RegisterView.activity)
                 .login(json.toString());
-        return data;
     }
 
     @Override

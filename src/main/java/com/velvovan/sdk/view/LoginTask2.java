@@ -59,8 +59,8 @@ public class LoginTask2 extends AsyncTask<Void, Void, ServerResponse> {
         if (LoadingDialog.isShowing()) {
             try {
                 LoadingDialog.dismiss();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         LogincallBack callBack = new LogincallBack();
@@ -101,22 +101,22 @@ public class LoginTask2 extends AsyncTask<Void, Void, ServerResponse> {
             // realNameCheck "1" opens a follow-up dialog instead of closing the login; a null realNameCheck
             // throws.
             if (result.realNameCheck.equals("1")) {
-                final LoginDialog dialog = new LoginDialog(
+                final LoginDialog realNameDialog = new LoginDialog(
                         LoginDialog2.activity);
-                dialog.setCanceledOnTouchOutside(false);
-                dialog.getWindow().clearFlags(
+                realNameDialog.setCanceledOnTouchOutside(false);
+                realNameDialog.getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 // Clearing FLAG_ALT_FOCUSABLE_IM and adding an EditText allow the soft keyboard in
                 // this dialog.
-                dialog.setView(new EditText(LoginDialog2.activity));
-                dialog.show();
+                realNameDialog.setView(new EditText(LoginDialog2.activity));
+                realNameDialog.show();
 
                 TimerTask delayed = new DialogDismissTimerTask(this,
-                        dialog);
+                        realNameDialog);
                 // Focus is requested 200 ms later on the UI thread, after the dialog is shown.
                 new Handler().postDelayed(delayed, 200);
 
-                dialog.setListener(new LoginDialogListener(this, dialog));
+                realNameDialog.setListener(new LoginDialogListener(this, realNameDialog));
             } else {
                 dialog.finishLogin();
             }

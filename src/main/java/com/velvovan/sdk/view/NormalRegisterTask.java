@@ -22,15 +22,14 @@ class NormalRegisterTask extends AsyncTask<Void, Void, ServerResponse> {
     }
 
     @Override
-    protected com.velvovan.sdk.domain.ServerResponse doInBackground(Void... voids) {
+    protected ServerResponse doInBackground(Void... voids) {
         JSONObject json = owner.requestParams.buildSubmitJson();
-        com.velvovan.sdk.domain.ServerResponse data = ServerApi.getInstance(RegisterView.activity).phoneRegister(
+        return ServerApi.getInstance(RegisterView.activity).phoneRegister(
                 json.toString());
-        return data;
     }
 
     @Override
-    protected void onPostExecute(com.velvovan.sdk.domain.ServerResponse data) {
+    protected void onPostExecute(ServerResponse data) {
         super.onPostExecute(data);
         try {
             LoadingDialog.dismiss();

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 		TextView footer = new TextView(getActivity());
 		footer.setText("上拉加载更多");
 		footer.setPadding(0, 20, 0, 20);
-		footer.setGravity(android.view.Gravity.CENTER);
+		footer.setGravity(Gravity.CENTER);
 		return footer;
 	}
 

@@ -15,8 +15,8 @@ class OrderItemViewHolder {
 
 	final OrderListAdapter adapter;
 
-	OrderItemViewHolder(OrderListAdapter adpter) {
+	OrderItemViewHolder(OrderListAdapter adapter) {
 
-		this.adapter = adpter;
+		this.adapter = adapter;
 	}
 }

@@ -14,16 +14,16 @@ import java.util.List;
 class OrderPagerAdapter extends PagerAdapter {
 
 	final OrderFragment fragment;
-	public List views;
+	public List<View> views;
 
-	public OrderPagerAdapter(OrderFragment fragment, List list) {
+	public OrderPagerAdapter(OrderFragment fragment, List<View> list) {
 		this.fragment = fragment;
 		views = list;
 	}
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) views.get(position));
+		((ViewPager) container).removeView(views.get(position));
 	}
 
 	@Override
@@ -40,12 +40,12 @@ class OrderPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 		// 如果View已有父布局，先将其移除再添加
 		try {
-			if (((View) views.get(position)).getParent() == null) {
-				((ViewPager) container).addView((View) views.get(position), 0);
+			if (views.get(position).getParent() == null) {
+				((ViewPager) container).addView(views.get(position), 0);
 			} else {
-				((ViewGroup) ((View) views.get(position)).getParent())
-						.removeView((View) views.get(position));
-				((ViewPager) container).addView((View) views.get(position), 0);
+				((ViewGroup) views.get(position).getParent())
+						.removeView(views.get(position));
+				((ViewPager) container).addView(views.get(position), 0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -48,7 +48,7 @@ class OrderQueryTask extends AsyncTask {
 				// 先把基本的属性设置好
 				response.code = jo.isNull("code") ? 0 : jo.getInt("code");
 				response.msg = jo.isNull("msg") ? "" : jo.getString("msg");
-				String d_str = jo.isNull("data") ? "" : jo.getString("data");
+				String dataText = jo.isNull("data") ? "" : jo.getString("data");
 				// The list is kept across pages of the same tab and emptied only when the tab
 				// differs from the one last shown, so paging appends.
 				if (fragment.orders == null) {
@@ -56,20 +56,20 @@ class OrderQueryTask extends AsyncTask {
 				} else if (!fragment.currentType.equals(orderType)) {
 					fragment.orders.clear();
 				}
-				if (!"".equals(d_str)) {
-					JSONArray array = new JSONArray(d_str);
+				if (!"".equals(dataText)) {
+					JSONArray array = new JSONArray(dataText);
 					// A page with fewer than 8 entries is taken as the last one; an empty or
 					// missing data field also marks the end.
 					if (array.length() < 8) {
 						fragment.endReached = true;
 					}
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject jo_o = array.getJSONObject(i);
+						JSONObject item = array.getJSONObject(i);
 						ChannelData data = new ChannelData();
-						data.channelMsg = jo_o.getString("b");// msg
-						data.channelExt = jo_o.getString("d");// ext
-						data.channelId = jo_o.getString("z");// id
-						data.channelDes = jo_o.getString("c");
+						data.channelMsg = item.getString("b");// msg
+						data.channelExt = item.getString("d");// ext
+						data.channelId = item.getString("z");// id
+						data.channelDes = item.getString("c");
 						fragment.orders.add(data);
 					}
 				} else {
@@ -113,8 +113,8 @@ class OrderQueryTask extends AsyncTask {
 				fragment.emptyView.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 			}
-			String status_s = fragment.endReached ? "数据加载完成" : "数据加载中!";
-			fragment.statusView.setText(status_s);
+			String status = fragment.endReached ? "数据加载完成" : "数据加载中!";
+			fragment.statusView.setText(status);
 			// Each tab owns one adapter, created on first success together with its scroll
 			// listener; later pages only notify it.
 			if (OrderFragment.TAB_ONE.equals(orderType)) {

@@ -44,19 +44,19 @@ class PayMethodAdapter extends BaseAdapter {
 			view = page.inflater.inflate(
 					MResource.getIdByName(page.context, "layout",
 							"ttw_charge_list"), null);
-			PayMethodHolder tmpHolder = new PayMethodHolder();
-			tmpHolder.nameText = (TextView) view.findViewById(MResource
+			PayMethodHolder newHolder = new PayMethodHolder();
+			newHolder.nameText = (TextView) view.findViewById(MResource
 					.getIdByName(page.context, "id", "tv_paymethod"));
-			tmpHolder.iconView = (ImageView) view.findViewById(MResource
+			newHolder.iconView = (ImageView) view.findViewById(MResource
 					.getIdByName(page.context, "id", "iv_payicon"));
-			view.setTag(tmpHolder);
+			view.setTag(newHolder);
 		}
 		ImageView iconView;
 		Context context;
 		String resName;
 		PayMethodHolder holder = (PayMethodHolder) view.getTag();
-		String tmp = ((ChannelMessage)page.channels.get(position)).channelId;
-		switch (tmp) {
+		String channelId = ((ChannelMessage)page.channels.get(position)).channelId;
+		switch (channelId) {
 		case "ptb":
 			holder.nameText.setText(((ChannelMessage)page.channels.get(position)).channelDes);
 			iconView = holder.iconView;

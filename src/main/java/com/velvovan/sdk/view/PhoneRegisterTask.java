@@ -21,15 +21,14 @@ class PhoneRegisterTask extends AsyncTask<Void, Void, ServerResponse> {
     }
 
     @Override
-    protected com.velvovan.sdk.domain.ServerResponse doInBackground(Void... voids) {
+    protected ServerResponse doInBackground(Void... voids) {
         JSONObject json = owner.requestParams.buildSubmitJson();
-        com.velvovan.sdk.domain.ServerResponse data = ServerApi.getInstance(RegisterView.activity).register(
+        return ServerApi.getInstance(RegisterView.activity).register(
                 json.toString());
-        return data;
     }
 
     @Override
-    protected void onPostExecute(com.velvovan.sdk.domain.ServerResponse data) {
+    protected void onPostExecute(ServerResponse data) {
         super.onPostExecute(data);
         try {
             LoadingDialog.dismiss();

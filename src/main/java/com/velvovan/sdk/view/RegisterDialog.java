@@ -29,10 +29,10 @@ public class RegisterDialog extends AlertDialog {
 	private String password;
 
 	/**
-	 * Any value other than TYPE_REGISTERD selects the notice layout.
+	 * Any value other than TYPE_REGISTERED selects the notice layout.
 	 */
-	int dialogType = TYPE_REGISTERD;
-	public static final int TYPE_REGISTERD = 1;// 注册后提醒绑定的dialog
+	int dialogType = TYPE_REGISTERED;
+	public static final int TYPE_REGISTERED = 1;// 注册后提醒绑定的dialog
 
 	Context context;
 	private String account;
@@ -60,43 +60,43 @@ public class RegisterDialog extends AlertDialog {
 						"dialog_rl_binding"));
 		// Both layouts live in one inflated view; exactly one is made visible depending on
 		// dialogType.
-		if (dialogType == TYPE_REGISTERD) {
+		if (dialogType == TYPE_REGISTERED) {
 			this.bindingLayout.setVisibility(View.VISIBLE);
 			this.noticeLayout.setVisibility(View.GONE);
-			TextView text_countnum = (TextView) view
+			TextView accountText = (TextView) view
 					.findViewById(MResource.getIdByName(context, "id",
 							"dialog_tv_count"));
-			TextView text_pwd = (TextView) view.findViewById(MResource
+			TextView passwordText = (TextView) view.findViewById(MResource
 					.getIdByName(context, "id", "dialog_tv_pwd"));
-			Button btn_2long = (Button) view.findViewById(MResource
+			Button noLongerButton = (Button) view.findViewById(MResource
 					.getIdByName(context, "id", "dialog_btn_nolonger"));
-			Button btn_ignore = (Button) view.findViewById(MResource
+			Button ignoreButton = (Button) view.findViewById(MResource
 					.getIdByName(context, "id", "dialog_btn_ignore"));
-			Button btn_bind = (Button) view.findViewById(MResource
+			Button bindButton = (Button) view.findViewById(MResource
 					.getIdByName(context, "id", "dialog_btn_bind"));
-			text_countnum.setText("账号：" + account);
+			accountText.setText("账号：" + account);
 			// The password is shown in plain text so the user can note it before choosing to bind.
-			text_pwd.setText("密码：" + password);
-			btn_2long
+			passwordText.setText("密码：" + password);
+			noLongerButton
 					.setOnClickListener(new RegisterDialogClickListener(this));
-			btn_ignore
+			ignoreButton
 					.setOnClickListener(new RegisterDialogClickListener(this));
 			// All buttons share one listener class that tells them apart by view id.
-			btn_bind.setOnClickListener(new RegisterDialogClickListener(this));
+			bindButton.setOnClickListener(new RegisterDialogClickListener(this));
 		} else {
 			this.bindingLayout.setVisibility(View.GONE);
 			this.noticeLayout.setVisibility(View.VISIBLE);
-			TextView text_bind_tv = (TextView) view
+			TextView accountText = (TextView) view
 					.findViewById(MResource.getIdByName(context, "id",
 							"dialog_tv_text2"));
 			// In the notice layout the account text is set without a label prefix.
-			text_bind_tv.setText(account);
-			ImageView img = (ImageView) view.findViewById(MResource
+			accountText.setText(account);
+			ImageView closeIcon = (ImageView) view.findViewById(MResource
 					.getIdByName(context, "id", "dialog_xx"));
-			img.setOnClickListener(new RegisterDialogClickListener(this));
-			Button btn_bind_success = (Button) view.findViewById(MResource
+			closeIcon.setOnClickListener(new RegisterDialogClickListener(this));
+			Button enterButton = (Button) view.findViewById(MResource
 					.getIdByName(context, "id", "dialog_btn_enter"));
-			btn_bind_success
+			enterButton
 					.setOnClickListener(new RegisterDialogClickListener(this));
 		}
 

@@ -20,7 +20,7 @@ class RegisterDialogClickListener implements android.view.View.OnClickListener {
 		// The listener must be set before any click, since it is called without a null check.
 		int id = v.getId();
 		// The same ids are checked only in the layout that dialogType made visible.
-		if (dialog.dialogType == RegisterDialog.TYPE_REGISTERD) {
+		if (dialog.dialogType == RegisterDialog.TYPE_REGISTERED) {
 			if (id == MResource.getIdByName(dialog.context, "id",
 					"dialog_btn_bind")) {
 				dialog.listener.onBind();// 绑定

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -205,9 +206,9 @@ public class RegisterView extends BaseView {
      * Starts the login that follows a successful registration. requestParams must already exist,
      * because it is not rebuilt here.
      */
-    public void login(String userName, String token, boolean autoLogin) {
-        requestParams.account = userName;
-        requestParams.password = token;
+    public void login(String account, String password, boolean autoLogin) {
+        requestParams.account = account;
+        requestParams.password = password;
         LoadingDialog.show(activity, "正在登录...");
         LoginTask loginTask = new LoginTask(this, autoLogin);
         loginTask.execute();
@@ -309,14 +310,12 @@ public class RegisterView extends BaseView {
                 passwordVisible = false;
                 pwdShowIcon.setImageResource(MResource.getIdByName(activity,
                         "drawable", "main_eye_close"));
-                // text, password variation
-                passwordEdit.setInputType(0x81);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else {
                 pwdShowIcon.setImageResource(MResource.getIdByName(activity,
                         "drawable", "main_eye_open"));
                 passwordVisible = true;
-                // text, visible password variation
-                passwordEdit.setInputType(0x91);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             // Changing the input type moves the cursor, so this puts it back at the end of the
             // text.

@@ -23,9 +23,8 @@ class SendCodeTask extends AsyncTask<Void, Void, ServerResponse> {
     @Override
     protected ServerResponse doInBackground(Void... voids) {
         JSONObject json = owner.requestParams.buildVerifyCodeJson();
-        ServerResponse data = ServerApi.getInstance(RegisterView.activity).requestVerifyCode(
+        return ServerApi.getInstance(RegisterView.activity).requestVerifyCode(
                 json.toString());
-        return data;
     }
 
     @Override

@@ -59,7 +59,7 @@ class VisitorLoginTask extends AsyncTask<Void, Void, ServerResponse> {
 		LoginDialog2.activity.startService(intent);
 
 		dialog.visitorDialog = new RegisterDialog(LoginDialog2.activity, result.username, result.password,
-				RegisterDialog.TYPE_REGISTERD);
+				RegisterDialog.TYPE_REGISTERED);
 		dialog.visitorDialog.setCanceledOnTouchOutside(false);
 		dialog.visitorDialog.show();
 		dialog.visitorDialog.setListener(dialog);

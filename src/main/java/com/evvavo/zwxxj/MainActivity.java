@@ -43,13 +43,12 @@ import java.net.URL;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.egret.runtime.launcherInterface.INativePlayer;
-import org.json.JSONObject;
 
 public class MainActivity extends Activity {
 
-    private static final String ACTION = "action.exit";
+    private static final String ACTION_EXIT = "action.exit";
     private static Activity sActivity;
-    private static final String APP_ID = "YOUR_WX_APP_ID";
+    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
     private IWXAPI _wxApi;
     private Bundle bundle;
     private Boolean _isSharing = false;
@@ -65,8 +64,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent myIntent = getIntent();
-        bundle = myIntent.getExtras();
+        bundle = getIntent().getExtras();
 
         regToWx();
         //创建原生混合模式的对象
@@ -95,9 +93,8 @@ public class MainActivity extends Activity {
                 .setAid(Integer.parseInt(sActivity.getString(R.string.toutiao_app_id)))
                 .createTeaConfig());
 
-        Intent i = getIntent();
         //设置预加载Json的地址
-        nativeAndroid.config.preloadPath = i.getStringExtra("preloadPath");
+        nativeAndroid.config.preloadPath = getIntent().getStringExtra("preloadPath");
 
         //设置外部接口
         setExternalInterfaces();
@@ -116,9 +113,9 @@ public class MainActivity extends Activity {
 
     private void regToWx() {
         //通过WXAPIFactory工厂，获取IWXAPI的实例
-        _wxApi = WXAPIFactory.createWXAPI(this, APP_ID, true);
+        _wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         // 将应用的appId注册到微信
-        _wxApi.registerApp(APP_ID);
+        _wxApi.registerApp(WX_APP_ID);
     }
     @Override
     protected void onPause() {
@@ -162,7 +159,7 @@ public class MainActivity extends Activity {
     }
 
     public void exitGame() {
-        Intent intent = new Intent(ACTION);
+        Intent intent = new Intent(ACTION_EXIT);
         sendBroadcast(intent);
     }
 
@@ -183,7 +180,7 @@ public class MainActivity extends Activity {
         // 初始化接口
         nativeAndroid.setExternalInterface("readyOk", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(String s) {
+            public void callback(String message) {
                 sActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -196,11 +193,11 @@ public class MainActivity extends Activity {
 
         nativeAndroid.setExternalInterface("nativeLog", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(final String s) {
+            public void callback(final String message) {
                 sActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Log.d("message from egret", s);
+                        Log.d("message from egret", message);
                     }
                 });
             }
@@ -208,7 +205,7 @@ public class MainActivity extends Activity {
 
         nativeAndroid.setExternalInterface("restart", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(String mString) {
+            public void callback(String message) {
                 sActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -222,7 +219,7 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("onLogin", new INativePlayer.INativeInterface() {
 
             @Override
-            public void callback(String mString) {
+            public void callback(String message) {
                 sActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -245,11 +242,11 @@ public class MainActivity extends Activity {
 
         nativeAndroid.setExternalInterface("onChargeForApp", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(final String mString) {
+            public void callback(final String message) {
                 sActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String[] array = mString.split("#");
+                        String[] array = message.split("#");
                         final String accountId = array[1];
                         final String itemkey = array[2];
                         final String itemname = array[3];
@@ -257,14 +254,13 @@ public class MainActivity extends Activity {
                         final String money = array[5];
                         final String extra = array[6];
                         Log.d("Tag", extra);
-                        sdkManager.showPay(sActivity, accountId, money, "1", sActivity.getString(R.string.app_name), itemname, extra, new OnPaymentListener() {
+                        sdkManager.showPay(sActivity, accountId, money, serverId, sActivity.getString(R.string.app_name), itemname, extra, new OnPaymentListener() {
                             @Override
                             public void paymentSuccess(PaymentCallbackInfo paymentCallbackInfo) {
 
                                 _reyunOrder = System.currentTimeMillis() + "";
                                 _reyunCash = Float.parseFloat(money);
 
-                                String success = paymentCallbackInfo.msg;
                                 Log.d("Tag", paymentCallbackInfo.toString());
                                 nativeAndroid.callExternalInterface("paySuccess", paymentCallbackInfo.msg);
 
@@ -289,12 +285,11 @@ public class MainActivity extends Activity {
 
         nativeAndroid.setExternalInterface("setRoleDate", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(final String mString) {
+            public void callback(final String message) {
                 sActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String[] array = mString.split("#");
-                        new JSONObject();
+                        String[] array = message.split("#");
                         sdkManager.setRoleDate(sActivity, array[0], array[1], array[2], array[3], array[4], null);
                     }
                 });
@@ -303,7 +298,7 @@ public class MainActivity extends Activity {
 
         nativeAndroid.setExternalInterface("paySuccess", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(String mString) {
+            public void callback(String message) {
                 sActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -317,17 +312,17 @@ public class MainActivity extends Activity {
 
         nativeAndroid.setExternalInterface("wxShareForApp", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(final String mString) {
+            public void callback(final String message) {
                 sActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         MainActivity.this._isSharing = true;
-                        String[] array = mString.split("@#@");
+                        String[] array = message.split("@#@");
                         String title = array[0];
                         String description = array[1];
                         String webpageUrl = array[2];
-                        String _imageUrl = array[3];
-                        gotoDownLoadSharePic(title, description, webpageUrl, _imageUrl, 0);
+                        String thumbUrl = array[3];
+                        gotoDownLoadSharePic(title, description, webpageUrl, thumbUrl, SendMessageToWX.Req.WXSceneSession);
                     }
                 });
             }
@@ -335,14 +330,13 @@ public class MainActivity extends Activity {
 
         nativeAndroid.setExternalInterface("afterLogin", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(final String mString) {
+            public void callback(final String message) {
                 sActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String[] array = mString.split("#");
+                        String[] array = message.split("#");
                         String accountID = array[0];
-                        String gameroleid = array[1];
-                        _gameroleid = gameroleid;
+                        _gameroleid = array[1];
                         _sdkaccount = accountID;
 
                         if (array.length == 3) {
@@ -364,11 +358,11 @@ public class MainActivity extends Activity {
 
         nativeAndroid.setExternalInterface("openStrategy", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(final String _url) {
+            public void callback(final String url) {
                 sActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        openUrl(_url);
+                        openUrl(url);
                     }
                 });
             }
@@ -418,7 +412,7 @@ public class MainActivity extends Activity {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        req.scene = shareType == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+        req.scene = shareType == SendMessageToWX.Req.WXSceneSession ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
         _wxApi.sendReq(req);
     }
 
@@ -443,16 +437,14 @@ public class MainActivity extends Activity {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         }catch(ActivityNotFoundException e){
-            String msg = e.getMessage();
         }
     }
 
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

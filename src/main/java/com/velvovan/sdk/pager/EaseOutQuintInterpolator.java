@@ -6,7 +6,7 @@ final class EaseOutQuintInterpolator implements Interpolator {
 	@Override
 	public float getInterpolation(float input) {	
 		float t = input - 1;
-        return (float) (t * t * t * t * t + 1);
+        return t * t * t * t * t + 1;
 	}
 
 }

@@ -90,8 +90,8 @@ public class Tencent {
         return token;
     }
 
-    public void setAccessToken(String token, String expiresIn) {
-        this.token.setAccessToken(token, expiresIn);
+    public void setAccessToken(String accessToken, String expiresIn) {
+        token.setAccessToken(accessToken, expiresIn);
     }
 
     public void setOpenId(String openId) {

@@ -46,7 +46,7 @@ import stubs.SdkServer;
  * drives it: the game's calls, clicks, the activities the app starts, waits for background work.
  */
 public abstract class AppTest {
-    private static final String[] STATE = { "com.velvovan.sdk.SDKManager", "com.velvovan.sdk.SDKAppService",
+    private static final String[] CLASSES_WITH_STATIC_STATE = { "com.velvovan.sdk.SDKManager", "com.velvovan.sdk.SDKAppService",
             "com.velvovan.sdk.util.ServerApi", "com.velvovan.sdk.db.LoginDao", "com.velvovan.sdk.util.BaseApplication",
             "com.velvovan.sdk.floatwindow.FloatWindowManager", "com.velvovan.sdk.util.LoadingDialog",
             "com.velvovan.sdk.util.WxPayHelper", "com.velvovan.sdk.view.ChargePage", "com.velvovan.sdk.view.RegisterView" };
@@ -59,7 +59,7 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         ShadowLog.stream = System.out;
         // one app process per test: the SDK keeps its state in statics
-        for (String name : STATE) {
+        for (String name : CLASSES_WITH_STATIC_STATE) {
             for (Field f : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
                     f.setAccessible(true);

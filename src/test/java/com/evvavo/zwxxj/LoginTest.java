@@ -115,14 +115,14 @@ public class LoginTest extends AppTest {
         view(login, "btn_login").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        int in = com.velvovan.sdk.util.MResource.getIdByName(login, "id", "btn_in");
+        int submit = com.velvovan.sdk.util.MResource.getIdByName(login, "id", "btn_in");
         ((EditText) dialog.findViewById(com.velvovan.sdk.util.MResource.getIdByName(login, "id", "et_identify"))).setText("123");
         ((EditText) dialog.findViewById(com.velvovan.sdk.util.MResource.getIdByName(login, "id", "et_username"))).setText("张三");
-        dialog.findViewById(in).performClick();
+        dialog.findViewById(submit).performClick();
         waitFor(() -> "身份信息有误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(com.velvovan.sdk.util.MResource.getIdByName(login, "id", "et_identify"))).setText("11010519491231002X");
-        dialog.findViewById(in).performClick();
+        dialog.findViewById(submit).performClick();
         waitFor(login::isFinishing);
         assertFalse(dialog.isShowing());
     }

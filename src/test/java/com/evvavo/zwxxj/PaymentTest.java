@@ -174,12 +174,12 @@ public class PaymentTest extends AppTest {
         shadowOf(charge).receiveResult(request.intent, shadowOf(entry.get()).getResultCode(), null);
     }
 
-    private static String text(View page, String id) {
-        return ((TextView) page.findViewById(MResource.getIdByName(page.getContext(), "id", id)))
+    private static String text(View page, String idName) {
+        return ((TextView) page.findViewById(MResource.getIdByName(page.getContext(), "id", idName)))
                 .getText().toString();
     }
 
-    private static void click(View page, String id) {
-        page.findViewById(MResource.getIdByName(page.getContext(), "id", id)).performClick();
+    private static void click(View page, String idName) {
+        page.findViewById(MResource.getIdByName(page.getContext(), "id", idName)).performClick();
     }
 }

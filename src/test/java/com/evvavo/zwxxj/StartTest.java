@@ -19,11 +19,6 @@ public class StartTest extends AppTest {
         assertEquals("1001", SDKAppService.appId);
         game("readyOk", "");
         MyApplication app = (MyApplication) main.getApplication();
-        assertTrue(EgretNativeAndroid_received("deviceInfo: " + app.getAppDeviceId() + "-1.0.0-"));
-    }
-
-    private boolean EgretNativeAndroid_received(String line) {
-        System.out.println(org.egret.egretnativeandroid.EgretNativeAndroid.RECEIVED);
-        return gameGot(line);
+        assertTrue(gameGot("deviceInfo: " + app.getAppDeviceId() + "-1.0.0-"));
     }
 }

@@ -32,9 +32,9 @@ import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity {
 
-	RegisterView pageView = null;
+	RegisterView registerView = null;
 
-	private LoginDialog2 dialogView = null;
+	private LoginDialog2 loginView = null;
 	public static OnLoginListener loginListener;
 	
 	View.OnClickListener clickListener = new LoginClickListener(this);
@@ -108,10 +108,10 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (pageView != null) {
+		if (registerView != null) {
 			popViewFromStack();
-		} else if (dialogView != null) {
-			dialogView.goBack();
+		} else if (loginView != null) {
+			loginView.goBack();
 		} else {
 			super.onBackPressed();
 		}
@@ -129,9 +129,9 @@ public class LoginActivity extends BaseActivity {
 		BaseApplication.sessionData = null;
 		
 		
-		dialogView = new LoginDialog2(this, this.loginListener);
-		dialogView.setClickListener(clickListener);//绑定点击事件
-		this.pushView2Stack(dialogView.getRootView());
+		loginView = new LoginDialog2(this, this.loginListener);
+		loginView.setClickListener(clickListener);//绑定点击事件
+		this.pushView2Stack(loginView.getRootView());
 	}
 	private int resumeCount =0;
 	@Override

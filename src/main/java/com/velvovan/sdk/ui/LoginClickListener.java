@@ -25,12 +25,12 @@ class LoginClickListener implements View.OnClickListener{
 		// 点击注册按钮，跳转到注册页面
 		if (v.getId() == MResource.getIdByName(activity, "id", "btn_phone_register")) {
 			// The register view is pushed only via the callback, after sendVerifyCode calls it.
-			activity.pageView = new RegisterView(activity,LoginActivity.loginListener);
-			activity.pageView.sendVerifyCode(new LoginViewPushCallback(this));
-			activity.pageView.setBackListener(activity.clickListener);
+			activity.registerView = new RegisterView(activity,LoginActivity.loginListener);
+			activity.registerView.sendVerifyCode(new LoginViewPushCallback(this));
+			activity.registerView.setBackListener(activity.clickListener);
 		} else if (v.getId() == MResource.getIdByName(activity, "id", "btn_backlogin")) {
 			activity.popViewFromStack();
-			activity.pageView = null;
+			activity.registerView = null;
 		} else if (v.getId() == MResource.getIdByName(activity, "id", "tv_back")) {
 			activity.popViewFromStack();
 		} else if (v.getId() == MResource.getIdByName(activity, "id", "tv_user_aggrement")) {

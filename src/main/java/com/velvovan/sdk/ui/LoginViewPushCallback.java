@@ -1,7 +1,7 @@
 package com.velvovan.sdk.ui;
 
 /**
- * Pushes the register page's view onto the login stack; pageView must still be set when this runs.
+ * Pushes the register page's view onto the login stack; registerView must still be set when this runs.
  */
 class LoginViewPushCallback implements ViewPushCallback {
 	final LoginClickListener clickListener;
@@ -10,6 +10,6 @@ class LoginViewPushCallback implements ViewPushCallback {
 	}
 	@Override
 	public void pushView() {
-		clickListener.activity.pushView2Stack(clickListener.activity.pageView.getView());
+		clickListener.activity.pushView2Stack(clickListener.activity.registerView.getView());
 	}
 }

@@ -34,9 +34,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return true;
     }
 
-    public void init(Context ctx, String chanel) {
+    public void init(Context ctx, String channel) {
         context = ctx;
-        channelName = chanel;
+        channelName = channel;
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }

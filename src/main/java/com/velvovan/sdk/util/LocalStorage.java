@@ -68,8 +68,8 @@ public class LocalStorage {
     /**
      * 删除Value
      */
-    public void removeValue(String inputKey) {
-        editor.remove(StringCodec.encode(inputKey)).commit();
+    public void removeValue(String key) {
+        editor.remove(StringCodec.encode(key)).commit();
     }
 
     /**

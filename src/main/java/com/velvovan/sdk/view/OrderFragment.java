@@ -22,10 +22,10 @@ import java.util.List;
  * 订单记录：成功、失败、待支付三个标签页，每页8条分页加载
  */
 public class OrderFragment extends Fragment implements View.OnClickListener {
-	public static final String TAB_ONE = "1";
-	public static final String TAB_TWO = "2";
-	public static final String TAB_THREE = "3";
-	private static final String[] TABS = { TAB_ONE, TAB_TWO, TAB_THREE };
+	public static final String TAB_SUCCESS = "1";
+	public static final String TAB_FAILED = "2";
+	public static final String TAB_PENDING = "3";
+	private static final String[] TABS = { TAB_SUCCESS, TAB_FAILED, TAB_PENDING };
 
 	Context context;
 	int visibleCount;
@@ -37,8 +37,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 	String currentType = "";
 	View emptyView;
 	TextView statusView;
-	OrderListAdapter adapterOne, adapterTwo, adapterThree;
-	View footerOne, footerTwo, footerThree;
+	OrderListAdapter successAdapter, failedAdapter, pendingAdapter;
+	View successFooter, failedFooter, pendingFooter;
 
 	private ViewPager viewPager;
 	private View backView;
@@ -54,10 +54,10 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 		backView = root.findViewById(MResource.getIdByName(context, "id", "tv_back"));
 		backView.setOnClickListener(this);
 		String[] tabNames = { "tv_success", "tv_fail", "tv_wait" };
-		footerOne = newFooter();
-		footerTwo = newFooter();
-		footerThree = newFooter();
-		View[] footers = { footerOne, footerTwo, footerThree };
+		successFooter = newFooter();
+		failedFooter = newFooter();
+		pendingFooter = newFooter();
+		View[] footers = { successFooter, failedFooter, pendingFooter };
 		List<View> pages = new ArrayList<View>();
 		for (int i = 0; i < 3; i++) {
 			tabViews[i] = (TextView) root.findViewById(MResource.getIdByName(context, "id", tabNames[i]));
@@ -110,7 +110,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 		}
 		pageIndex = 1;
 		endReached = false;
-		fetchOrders(TABS[index], listViews[index], index == 0 ? footerOne : index == 1 ? footerTwo : footerThree);
+		fetchOrders(TABS[index], listViews[index], index == 0 ? successFooter : index == 1 ? failedFooter : pendingFooter);
 	}
 
 	void fetchOrders(String orderType, MyNoFocusListView listView, View footer) {

@@ -27,8 +27,8 @@ class OrderListAdapter extends BaseAdapter {
 	private void copyOrders() {
 		rows.clear();
 		rows.addAll(fragment.orders);
-		state = OrderFragment.TAB_ONE.equals(fragment.currentType) ? "成功"
-				: OrderFragment.TAB_TWO.equals(fragment.currentType) ? "失败" : "待支付";
+		state = OrderFragment.TAB_SUCCESS.equals(fragment.currentType) ? "成功"
+				: OrderFragment.TAB_FAILED.equals(fragment.currentType) ? "失败" : "待支付";
 	}
 
 	@Override

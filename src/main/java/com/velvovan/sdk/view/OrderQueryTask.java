@@ -117,35 +117,35 @@ class OrderQueryTask extends AsyncTask {
 			fragment.statusView.setText(status);
 			// Each tab owns one adapter, created on first success together with its scroll
 			// listener; later pages only notify it.
-			if (OrderFragment.TAB_ONE.equals(orderType)) {
-				if (fragment.adapterOne != null) {
-					fragment.adapterOne.notifyDataSetChanged();
+			if (OrderFragment.TAB_SUCCESS.equals(orderType)) {
+				if (fragment.successAdapter != null) {
+					fragment.successAdapter.notifyDataSetChanged();
 				} else {
-					fragment.adapterOne = new OrderListAdapter(fragment);
-					listView.setAdapter(fragment.adapterOne);
+					fragment.successAdapter = new OrderListAdapter(fragment);
+					listView.setAdapter(fragment.successAdapter);
 					listView.setOnScrollListener(new ListScrollListener(
-							fragment, orderType, listView, fragment.footerOne,
-							fragment.adapterOne));
+							fragment, orderType, listView, fragment.successFooter,
+							fragment.successAdapter));
 				}
-			} else if (OrderFragment.TAB_TWO.equals(orderType)) {
-				if (fragment.adapterTwo != null) {
-					fragment.adapterTwo.notifyDataSetChanged();
+			} else if (OrderFragment.TAB_FAILED.equals(orderType)) {
+				if (fragment.failedAdapter != null) {
+					fragment.failedAdapter.notifyDataSetChanged();
 				} else {
-					fragment.adapterTwo = new OrderListAdapter(fragment);
-					listView.setAdapter(fragment.adapterTwo);
+					fragment.failedAdapter = new OrderListAdapter(fragment);
+					listView.setAdapter(fragment.failedAdapter);
 					listView.setOnScrollListener(new ListScrollListener(
-							fragment, orderType, listView, fragment.footerTwo,
-							fragment.adapterTwo));
+							fragment, orderType, listView, fragment.failedFooter,
+							fragment.failedAdapter));
 				}
-			} else if (OrderFragment.TAB_THREE.equals(orderType)) {
-				if (fragment.adapterThree != null) {
-					fragment.adapterThree.notifyDataSetChanged();
+			} else if (OrderFragment.TAB_PENDING.equals(orderType)) {
+				if (fragment.pendingAdapter != null) {
+					fragment.pendingAdapter.notifyDataSetChanged();
 				} else {
-					fragment.adapterThree = new OrderListAdapter(fragment);
-					listView.setAdapter(fragment.adapterThree);
+					fragment.pendingAdapter = new OrderListAdapter(fragment);
+					listView.setAdapter(fragment.pendingAdapter);
 					listView.setOnScrollListener(new ListScrollListener(
 							fragment, orderType, listView,
-							fragment.footerThree, fragment.adapterThree));
+							fragment.pendingFooter, fragment.pendingAdapter));
 				}
 			}
 		}

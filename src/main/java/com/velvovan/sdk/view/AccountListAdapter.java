@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.velvovan.sdk.util.MResource;
 
 /**
- * Lists saved accounts from the dialog's accountList, showing each token with a delete button.
+ * Lists saved accounts from the dialog's accountList, showing each account with a delete button.
  */
 class AccountListAdapter extends BaseAdapter {
 

@@ -33,7 +33,7 @@ class AccountLoadTask extends AsyncTask<Void, Void, RequestParams> {
 
 	@Override
 	protected void onPostExecute(RequestParams result) {
-		// A stored login counts only when both token and username are non-empty; otherwise the
+		// A stored login counts only when both account and password are non-empty; otherwise the
 		// plain login view is shown.
 		if (result == null || TextUtils.isEmpty(result.account)
 				|| TextUtils.isEmpty(result.password)) {
@@ -45,7 +45,7 @@ class AccountLoadTask extends AsyncTask<Void, Void, RequestParams> {
 				dialog.passwordEdit.setText(RegisterView.password);
 				dialog.accountView.setText(RegisterView.username);
 			} else {
-				// The stored token goes into the username field and the stored username into the
+				// The stored account goes into the username field and the stored password into the
 				// password field.
 				dialog.usernameEdit.setText(result.account);
 				dialog.passwordEdit.setText(result.password);

@@ -25,7 +25,7 @@ class DeleteClickListener implements View.OnClickListener {
 			this.adapter.dialog.usernameEdit.setText("");
 			this.adapter.dialog.passwordEdit.setText("");
 		}
-		// Deleted from the database before the in-memory list so the token is still readable.
+		// Deleted from the database before the in-memory list so the account is still readable.
 		LoginDao.getInstance(this.adapter.dialog.activity).deleteLogin(this.adapter.dialog.accountList.get(
 				this.position).account);
 		this.adapter.dialog.accountList.remove(this.position);

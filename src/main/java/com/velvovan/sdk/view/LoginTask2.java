@@ -84,7 +84,7 @@ public class LoginTask2 extends AsyncTask<Void, Void, ServerResponse> {
             loginDao.saveLogin(result.username, result.password);
             // Shares the dialog's requestParams object, so later edits to it reach SDKAppService.
             SDKAppService.loginParams = dialog.requestParams;
-            // The response's username is stored as the session token.
+            // The response's username is stored as the session's account.
             SDKAppService.loginParams.account = result.username;
             SDKAppService.isLogin = true;
             callBack.logintime = result.loginTime;

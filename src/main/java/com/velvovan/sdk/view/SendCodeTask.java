@@ -10,7 +10,7 @@ import com.velvovan.sdk.util.ServerApi;
 import org.json.JSONObject;
 
 /**
- * Asks the server to send a verification code to requestParams.token.
+ * Asks the server to send a verification code to requestParams.account.
  */
 class SendCodeTask extends AsyncTask<Void, Void, ServerResponse> {
 

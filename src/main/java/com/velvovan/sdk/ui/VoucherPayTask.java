@@ -14,7 +14,7 @@ import com.velvovan.sdk.view.ChargePage;
 
 /**
  * Places the order off the main thread, then reports the outcome to the shared payment listener
- * and closes the host fragment.
+ * and closes the host activity.
  */
 class VoucherPayTask extends AsyncTask<Void, Void, ServerResponse> {
 	final VoucherPayFragment fragment;

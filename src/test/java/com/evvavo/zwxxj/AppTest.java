@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -219,6 +220,11 @@ public abstract class AppTest {
         View v = activity.getWindow().getDecorView().findViewById(MResource.getIdByName(activity, "id", idName));
         assertTrue("no view " + idName, v != null);
         return v;
+    }
+
+    protected static String text(View root, String idName) {
+        return ((TextView) root.findViewById(MResource.getIdByName(root.getContext(), "id", idName)))
+                .getText().toString();
     }
 
     protected static void type(Activity activity, String idName, String text) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.velvovan.sdk.ui.ChargeActivity;
 import com.velvovan.sdk.util.ApiUrls;
@@ -139,9 +138,5 @@ public class OrderRecordsTest extends AppTest {
 
     private static int id(String name) {
         return MResource.getIdByName(RuntimeEnvironment.getApplication(), "id", name);
-    }
-
-    private static String text(View root, String name) {
-        return ((TextView) root.findViewById(id(name))).getText().toString();
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -172,11 +171,6 @@ public class PaymentTest extends AppTest {
         entry.newIntent(answer);
         assertTrue(entry.get().isFinishing());
         shadowOf(charge).receiveResult(request.intent, shadowOf(entry.get()).getResultCode(), null);
-    }
-
-    private static String text(View page, String idName) {
-        return ((TextView) page.findViewById(MResource.getIdByName(page.getContext(), "id", idName)))
-                .getText().toString();
     }
 
     private static void click(View page, String idName) {
